@@ -1,0 +1,77 @@
+package com.elrovel.playapp;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elrovel.playapp.helper.BaseActivity;
+import com.elrovel.playapp.helper.Locked;
+import com.elrovel.playapp.helper.Popup;
+
+import ltd.mintservice.mintlib.getURL;
+
+/**
+ * Asks for the account that a reward is sent to. The starting intent must carry the extras
+ * "title", "id" and "type".
+ */
+public class WdConfirm extends BaseActivity {
+    private String to = "";
+    private EditText toView;
+    private String id;
+    private int type;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.rewards_confirm);
+        final TextView tile = findViewById(R.id.rewards_confirm_title);
+        toView = findViewById(R.id.rewards_confirm_input);
+
+        // Without extras, getExtras() returns null and the lookups throw. The activity then
+        // finishes, but the listeners below are still attached.
+        try {
+            Bundle bundle = getIntent().getExtras();
+            String info;
+            info = bundle.getString("title");
+            id = bundle.getString("id");
+            type = bundle.getInt("type");
+            tile.setText(info);
+
+        } catch (Exception e) {
+            WdConfirm.this.finish();
+        }
+
+        findViewById(R.id.rewards_confirm_submit).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                to = toView.getText().toString();
+                // Empty input only shows a prompt, and no withdraw request is sent.
+                if (!to.isEmpty()) {
+                    final ProgressDialog dialog2 = new ProgressDialog(
+                            WdConfirm.this, android.app.AlertDialog.THEME_HOLO_DARK);
+                    dialog2.setIndeterminate(true);
+                    dialog2.setMessage(getString(R.string.wait));
+                    dialog2.show();
+                    getURL.get_withdraw(Config.d, WdConfirm.this, id + "&acc="
+                            + to, dialog2, Locked.class,
+                            Popup.class, type);
+                } else
+                    Toast.makeText(WdConfirm.this, getString(R.string.enteremail),
+                            Toast.LENGTH_LONG).show();
+            }
+        });
+
+        findViewById(R.id.rewards_confirm_cancel).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                WdConfirm.this.finish();
+            }
+        });
+    }
+
+}

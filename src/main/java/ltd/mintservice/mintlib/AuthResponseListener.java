@@ -1,0 +1,218 @@
+package ltd.mintservice.mintlib;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.ImageView;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AuthResponseListener implements Response.Listener<JSONObject> {
+    final Context context;
+    final SharedPreferences cachePrefs;
+    final ImageView imageView;
+    final String inviteCode;
+    final String userId;
+    final Class homeClass;
+    final Class onboardingClass;
+    final int fallbackImageRes;
+    final SharedPreferences prefs;
+    AuthResponseListener(SharedPreferences prefs, Context context, Class onboardingClass, SharedPreferences cachePrefs, String userId, Class homeClass, String inviteCode, ImageView imageView, int fallbackImageRes) {
+        this.prefs = prefs; this.context = context; this.onboardingClass = onboardingClass; this.cachePrefs = cachePrefs; this.userId = userId; this.homeClass = homeClass; this.inviteCode = inviteCode; this.imageView = imageView; this.fallbackImageRes = fallbackImageRes;
+    }
+
+    @SuppressLint("ApplySharedPref") @Override public void onResponse(JSONObject response) {
+        int offersEnabled = getOffers.flag;
+        try {
+            String aesKey = CipherUtil.decrypt(strings[17], response.getString(strings[9]), false);
+            SharedPreferences.Editor w = prefs.edit().putString(strings[16], aesKey);
+            w.apply();
+            JSONObject authData = new JSONObject(CipherUtil.decrypt(aesKey, response.getString(strings[15]), false));
+
+            w = prefs.edit();
+            long tokenExpiry = authData.getLong(strings[1]) * 1000L;
+            w.putLong(strings[25], tokenExpiry).apply();
+            String endDate = authData.getString("");
+            if (endDate.equals("")) {
+                if (RootChecker.isRooted(context)) {
+                    Intent intent = new Intent(context, onboardingClass);
+                    intent.putExtra(strings[26], strings[11]);
+                    context.startActivity(intent);
+                    ((Activity) context).finish();
+                    return;
+                }
+            }
+            if (authData.getString("").equals("")) {
+                w = prefs.edit().putInt(strings[21],1);
+                w.apply();
+            }
+            if (authData.getString("").equals("")) {
+                w = prefs.edit().putInt(strings[7],2);
+                w.apply();
+            }
+            long now = System.currentTimeMillis();
+            if (now > cachePrefs.getLong(strings[6], 1)) {
+                JSONArray assets = authData.getJSONArray(strings[27]);
+                for (int i = 0; i < assets.length(); i++) {
+                    JSONObject asset = assets.getJSONObject(i);
+                    SharedPreferences.Editor cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, asset.optString(strings[19]), true), CipherUtil.encrypt(aesKey, asset.optString(strings[0]), true));
+                    cw.commit();
+                    if (offersEnabled != 0) {
+                        break;
+                    }
+                }
+                SharedPreferences.Editor cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[5], true), CipherUtil.encrypt(aesKey, authData.getString(strings[22]), true));
+                cw.commit();
+                cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[14], true), CipherUtil.encrypt(aesKey, authData.getString(strings[20]), true));
+                cw.commit();
+                cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[29], true), CipherUtil.encrypt(aesKey, userId, true));
+                cw.commit();
+                cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[8], true), CipherUtil.encrypt(aesKey, authData.getString(strings[4]), true));
+                cw.commit();
+                w = cachePrefs.edit().putLong(strings[24],  now + 3600000);
+                w.apply();
+            }
+            if (authData.getString("").isEmpty()) {
+                w = prefs.edit().remove(strings[28]);
+                w.apply();
+                if (offersEnabled != 0) {
+                    w = prefs.edit().putString(strings[18], authData.getString(""));
+                    w.apply();
+                }
+            }
+            else {
+                w = prefs.edit().putString(strings[18], authData.getString(""));
+                w.apply();
+            }
+
+            // Maps the status value to a route; -1 means no redirect.
+            String status = authData.getString(strings[2]);
+            int route = 0;
+            boolean checkSecond = false;
+            boolean checkThird = false;
+            switch (status.hashCode()) {
+                case 48:
+                    if (!status.equals("")) {
+                        route = -1;
+                    }
+                    else if (offersEnabled != 0) {
+                        checkSecond = true;
+                    }
+                    break;
+                case 49:
+                    route = -1;
+                    checkThird = true;
+                    break;
+                case 50:
+                    route = -1;
+                    checkSecond = true;
+                    break;
+                default:
+                    route = -1;
+                    break;
+            }
+            if (checkSecond && status.equals("")) {
+                route = 1;
+                if (offersEnabled != 0) {
+                    checkThird = true;
+                }
+            }
+            if (checkThird && status.equals("")) {
+                route = 2;
+            }
+
+            Intent intent;
+            switch (route) {
+                case 0:
+                    intent = new Intent(context, homeClass);
+                    if (!inviteCode.isEmpty()) {
+                        prefs.edit().putBoolean(strings[12], true).commit();
+                    }
+                    w = prefs.edit().remove(strings[10]);
+                    w.apply();
+                    context.startActivity(intent);
+                    ((Activity) context).finish();
+                    if (offersEnabled == 0) {
+                        return;
+                    }
+                    // falls through
+                case 1:
+                    intent = new Intent(context, onboardingClass);
+                    intent.putExtra(strings[13], strings[23]);
+                    context.startActivity(intent);
+                    ((Activity) context).finish();
+                    if (offersEnabled == 0) {
+                        return;
+                    }
+                    // falls through
+                case 2:
+                    intent = new Intent(context, homeClass);
+                    w = prefs.edit().remove(strings[3]);
+                    w.apply();
+                    context.startActivity(intent);
+                    ((Activity) context).finish();
+                    break;
+                default:
+                    break;
+            }
+        }
+        catch (JSONException exc) {
+            imageView.setImageResource(fallbackImageRes);
+        }
+    }
+
+    private static final String[] strings;
+
+    static {
+        String[] decoded = new String[30];
+        int count = unpack("", 159, decoded, 0);
+        unpack("", 6, decoded, count);
+        strings = decoded;
+    }
+
+    // Decodes a packed table of length-prefixed entries (the first one 3 chars long), each XOR-masked
+    // by position, into out starting at count; returns the next free index.
+    private static int unpack(String packed, int end, String[] out, int count) {
+        int start = 0;
+        int length = 3;
+        while (true) {
+            char[] chars = packed.substring(start, start + length).toCharArray();
+            for (int index = 0; index < chars.length; index++) {
+                int mask = 113;
+                switch (index % 7) {
+                    case 0:
+                        mask = 99;
+                        break;
+                    case 1:
+                        mask = 55;
+                        break;
+                    case 2:
+                        mask = 42;
+                        break;
+                    case 3:
+                        mask = 27;
+                        break;
+                    case 5:
+                        mask = 49;
+                        break;
+                    default:
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ mask);
+            }
+            out[count++] = new String(chars).intern();
+            int next = start + length;
+            if (next >= end) {
+                return count;
+            }
+            length = packed.charAt(next);
+            start = next + 1;
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package ltd.mintservice.mintlib;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.util.Random;
+
+class DigitRollListener implements Animation.AnimationListener {
+    final Triplers owner;
+    boolean revealing;
+    DigitRollListener(Triplers owner) {
+        this.owner = owner;
+        revealing = false;
+    }
+
+    @Override public void onAnimationEnd(Animation animation) {
+        int offersEnabled = getOffers.flag;
+        if (revealing) {
+            revealing = false;
+            owner.rollState = 0;
+            if (!owner.prizeValue.equals(strings[0])) {
+                int m;
+                if (owner.isFinalPrize()) {
+                    m = 1;
+                }
+                else {
+                    m = owner.rewardIndex;
+                }
+                int code = Integer.parseInt(owner.prizeValue);
+                owner.bonusDetected -= m * owner.getWinMultiplier();
+                owner.bonusDetected += code;
+                if (owner.isFinalPrize()) {
+                    owner.rewardIndex--;
+                    if (offersEnabled != 0) {
+                        owner.rewardIndex = 0;
+                    }
+                }
+                else {
+                    owner.rewardIndex = 0;
+                }
+                owner.prizeListener.onResult(true, owner.bonusDetected, code, owner.rewardIndex);
+                if (offersEnabled == 0) {
+                    return;
+                }
+            }
+            owner.prizeListener.onResult(false, 0, 0, 0);
+            return;
+        }
+        owner.tiles++;
+        if (owner.tiles > owner.tiles2) {
+            owner.finished = true;
+            owner.prizeListener.showDigits("", "", "");
+            owner.RL.setVisibility(View.GONE);
+            owner.showResult(null, strings[2]);
+            if (offersEnabled == 0) {
+                return;
+            }
+        }
+        if ((owner.prizeValue != null) && (owner.tiles > owner.requiredTiles)) {
+            owner.finished = true;
+            owner.RETURN1.setDuration(500);
+            owner.inputAssertion.setDuration(500);
+            owner.RL.startAnimation(owner.RETURN1);
+            owner.hashTree.startAnimation(owner.inputAssertion);
+            if (offersEnabled == 0) {
+                return;
+            }
+        }
+        owner.prizeListener.showDigits(String.valueOf(owner.generatedCode.charAt(0)),
+                String.valueOf(owner.generatedCode.charAt(1)), String.valueOf(owner.generatedCode.charAt(2)));
+        owner.RL.startAnimation(owner.RETURN1);
+        owner.hashTree.startAnimation(owner.inputAssertion);
+    }
+
+    @Override public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override public void onAnimationStart(Animation animation) {
+        if (owner.shouldWin) {
+            if (owner.isFinalPrize()) {
+                owner.generatedCode = owner.prizeValue;
+            }
+            else {
+                int m = Integer.parseInt(owner.prizeValue);
+                if (owner.rewardIndex != 0) {
+                    owner.generatedCode = owner.buildCode(m/owner.rewardIndex);
+                }
+                else {
+                    owner.generatedCode = strings[1];
+                }
+            }
+            revealing = true;
+        }
+        else {
+            owner.generatedCode = String.valueOf(new Random().nextInt(900) + 100);
+        }
+        owner.prizeListener.rollDigits(String.valueOf(owner.generatedCode.charAt(0)),
+                String.valueOf(owner.generatedCode.charAt(1)), String.valueOf(owner.generatedCode.charAt(2)));
+    }
+
+    private static final String[] strings;
+
+    // Decodes the packed string table: length-prefixed entries, each XOR-masked by position.
+    static {
+        String packed = "";
+        String[] decoded = new String[3];
+        int count = 0;
+        int start = 0;
+        int length = 3;
+        while (true) {
+            char[] chars = packed.substring(start, start + length).toCharArray();
+            for (int index = 0; index < chars.length; index++) {
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 126;
+                        break;
+                    case 1:
+                        mask = 31;
+                        break;
+                    case 2:
+                        mask = 32;
+                        break;
+                    case 3:
+                        mask = 84;
+                        break;
+                    case 4:
+                        mask = 53;
+                        break;
+                    case 5:
+                        mask = 28;
+                        break;
+                    default:
+                        mask = 5;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ mask);
+            }
+            decoded[count++] = new String(chars).intern();
+            int next = start + length;
+            if (next >= 53) {
+                break;
+            }
+            length = packed.charAt(next);
+            start = next + 1;
+        }
+        strings = decoded;
+    }
+}

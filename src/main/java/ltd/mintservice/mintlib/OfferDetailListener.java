@@ -1,0 +1,148 @@
+package ltd.mintservice.mintlib;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
+
+import org.json.JSONObject;
+
+final class OfferDetailListener implements Response.Listener<String> {
+    private static final String[] strings;
+    final Context context;
+    final String offerUrl;
+    final TextView titleView;
+    final TextView amountView;
+    final String prefix;
+    final TextView subtitleView;
+    final ImageView imageView;
+    final ProgressBar progressBar;
+    final ProgressBar secondaryProgressBar;
+    final OfferResultCallback callback;
+    final Class targetActivity;
+
+    OfferDetailListener(Context context, String offerUrl, TextView titleView, TextView amountView, String prefix, ProgressBar progressBar, ProgressBar secondaryProgressBar, TextView subtitleView, ImageView imageView, OfferResultCallback callback, Class targetActivity) {
+        this.context = context;
+        this.offerUrl = offerUrl;
+        this.titleView = titleView;
+        this.amountView = amountView;
+        this.prefix = prefix;
+        this.progressBar = progressBar;
+        this.secondaryProgressBar = secondaryProgressBar;
+        this.subtitleView = subtitleView;
+        this.imageView = imageView;
+        this.callback = callback;
+        this.targetActivity = targetActivity;
+    }
+
+    static {
+        String[] decoded = new String[11];
+        int count = 0;
+        String data = "";
+        int dataLength = 64;
+        char length = '\u0004';
+        int start = 0;
+        boolean secondPart = false;
+        while (true) {
+            char[] chars = data.substring(start, start + length).toCharArray();
+            int index = 0;
+            // XOR every character with a rolling seven-entry key
+            do {
+                int key;
+                switch (index % 7) {
+                    case 0:
+                        key = 122;
+                        break;
+                    case 1:
+                        key = 53;
+                        break;
+                    case 2:
+                        key = 62;
+                        break;
+                    case 3:
+                        key = 99;
+                        break;
+                    case 4:
+                        key = 61;
+                        break;
+                    case 5:
+                        key = 87;
+                        break;
+                    default:
+                        key = 58;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ key);
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            int end = start + length;
+            if (end < dataLength) {
+                // every following entry is prefixed with its length
+                length = data.charAt(end);
+                start = end + 1;
+            } else if (!secondPart) {
+                secondPart = true;
+                data = "";
+                dataLength = 13;
+                length = '\u0006';
+                start = 0;
+            } else {
+                break;
+            }
+        }
+        strings = decoded;
+    }
+
+    @Override
+    @SuppressLint(value={""})
+    public void onResponse(String response) {
+        int controlFlag = getOffers.controlFlag;
+        getURL getURL = new getURL();
+        getURL.reportAppVisit(this.context, this.offerUrl);
+        try {
+            JSONObject json = new JSONObject(response);
+            String title = json.getString(OfferDetailListener.strings[9]);
+            double amount = json.getDouble(OfferDetailListener.strings[5]);
+            this.titleView.setText(title);
+            this.amountView.setText(this.prefix + amount);
+            String imageUrl = json.getString(OfferDetailListener.strings[8]);
+            int total = Integer.parseInt(json.getString(OfferDetailListener.strings[4]));
+            if (this.progressBar != null && total != 0) {
+                int progress = Integer.parseInt(title) * 100 / total;
+                this.progressBar.setProgress(progress);
+            }
+            int amountTotal = Integer.parseInt(json.getString(OfferDetailListener.strings[10]));
+            if (this.secondaryProgressBar != null && amountTotal != 0) {
+                double percent = amount * 100.0 / (double) amountTotal;
+                this.secondaryProgressBar.setProgress((int) percent);
+            }
+            if (this.subtitleView != null) {
+                this.subtitleView.setText(json.getString(OfferDetailListener.strings[3]));
+            }
+            if (imageUrl != null && !imageUrl.equals(OfferDetailListener.strings[0])) {
+                Picasso.with(this.context).load(imageUrl).into(this.imageView);
+            }
+            String status = json.getString(OfferDetailListener.strings[7]);
+            if (status.equals(OfferDetailListener.strings[2]) && this.callback != null) {
+                this.callback.onResult(true, -1L, null);
+                if (controlFlag == 0) {
+                    return;
+                }
+            }
+            if (this.callback != null) {
+                this.callback.onResult(false, Long.parseLong(status), null);
+            }
+        }
+        catch (Exception e) {
+            Intent intent = new Intent(this.context, this.targetActivity);
+            intent.putExtra(OfferDetailListener.strings[6], OfferDetailListener.strings[1]);
+            this.context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package ltd.mintservice.mintlib;
+
+import android.content.Context;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class OffersListResponseListener implements Response.Listener<NetworkResponse> {
+    final getOffers offers;
+    final Context context;
+    final int columns, itemWidth, itemHeight, spacing, padding;
+    final GridView gridView;
+    final ProgressBar loadingBar;
+
+    OffersListResponseListener(getOffers offers, Context context, int columns, int itemWidth, int itemHeight, int spacing, int padding, GridView gridView, ProgressBar loadingBar) {
+        this.offers = offers;
+        this.context = context;
+        this.columns = columns;
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
+        this.spacing = spacing;
+        this.padding = padding;
+        this.gridView = gridView;
+        this.loadingBar = loadingBar;
+    }
+
+    private static final String[] strings;
+
+    static {
+        String[] decoded = new String[6];
+        int count = 0;
+        String data = "";
+        int dataLength = 19;
+        char length = '\u0004';
+        int start = 0;
+        boolean secondPart = false;
+        while (true) {
+            char[] chars = data.substring(start, start + length).toCharArray();
+            int index = 0;
+            // XOR every character with a rolling seven-entry key
+            do {
+                int key;
+                switch (index % 7) {
+                    case 0:
+                        key = 60;
+                        break;
+                    case 1:
+                        key = 79;
+                        break;
+                    case 2:
+                        key = 59;
+                        break;
+                    case 3:
+                        key = 100;
+                        break;
+                    case 4:
+                        key = 44;
+                        break;
+                    case 5:
+                        key = 20;
+                        break;
+                    default:
+                        key = 124;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ key);
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            int end = start + length;
+            if (end < dataLength) {
+                // every following entry is prefixed with its length
+                length = data.charAt(end);
+                start = end + 1;
+            } else if (!secondPart) {
+                secondPart = true;
+                data = "";
+                dataLength = 17;
+                length = '\u0006';
+                start = 0;
+            } else {
+                break;
+            }
+        }
+        strings = decoded;
+    }
+
+    @Override
+    public void onResponse(NetworkResponse response) {
+        int controlFlag = getOffers.controlFlag;
+        try {
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+            JSONObject object = new JSONObject(jsonString);
+            JSONArray array = object.optJSONArray(strings[1]);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject dataObject = array.getJSONObject(i);
+                dataHolder obj = new dataHolder();
+                obj.setId(dataObject.optString(strings[2]));
+                obj.setTitle(dataObject.optString(strings[0]));
+                obj.setDescription(dataObject.optString(strings[5]));
+                obj.setImageUrl(dataObject.optString(strings[3]));
+                obj.setLink(dataObject.optString(strings[4]));
+                getOffers.getOfferList(offers).add(obj);
+                if (controlFlag != 0) break;
+            }
+            OffersAdapter adapter = new OffersAdapter(
+                    context,
+                    getOffers.getOfferList(offers),
+                    columns,
+                    itemWidth,
+                    itemHeight,
+                    spacing,
+                    padding
+            );
+            gridView.setAdapter(adapter);
+        } catch (Exception ignored) {}
+        loadingBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,93 @@
+package ltd.mintservice.mintlib;
+
+import android.text.Html;
+import android.text.Spanned;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class OffersResponseListener implements Response.Listener<NetworkResponse> {
+    final getOffers offers;
+
+    OffersResponseListener(getOffers offers) {
+        this.offers = offers;
+    }
+
+    @Override
+    public void onResponse(NetworkResponse response) {
+        int flag = getOffers.controlFlag;
+        try {
+            String compressed = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+
+            JSONObject jResponse = new JSONObject(compressed);
+            JSONArray jOffers = jResponse.optJSONArray(strings[1]);
+            for (int i = 0; i < jOffers.length(); i++) {
+                JSONObject jOffer = jOffers.getJSONObject(i);
+                if (!getOffers.getExcludedIds(offers).contains("" + jOffer.optString(strings[2]) + "")) {
+                    dataHolder dh = new dataHolder();
+                    Spanned offerName = Html.fromHtml(jOffer.optString(strings[3]));
+                    Spanned offerDesc = Html.fromHtml(jOffer.optString(strings[4]));
+                    dh.setId(jOffer.optString(strings[5]));
+                    dh.setTitle(offerName.toString());
+                    dh.setDescription(offerDesc.toString());
+                    dh.setPoints("" + (int) (Float.parseFloat(jOffer.getString(strings[7])) * getOffers.getPointRate(offers)));
+                    dh.setLink(strings[6] + jOffer.optJSONArray(strings[0]).getJSONObject(0).optString(strings[9]));
+                    dh.setType(jOffer.optString(strings[8]));
+                    dh.setViewType(2);
+                    getOffers.getOfferList(offers).add(dh);
+                }
+                if (flag != 0)
+                    break;
+            }
+            getOffers.getAdapter(offers).setItems(getOffers.getOfferList(offers));
+        } catch (Exception e) {
+
+        }
+
+        getOffers.getAdapter(offers).setItems(getOffers.getOfferList(offers));
+        getOffers.refreshView(offers);
+        getOffers.onLoadFinished(offers);
+
+
+    }
+    private static final String[] strings;
+
+    // Decodes the string table from two length-prefixed segments
+    static {
+        String[] _dc = new String[10];
+        String _ds = "";
+        int _li = 7;
+        int _ni = -1;
+        int _ei = 50;
+        int _count = 0;
+        boolean _last = false;
+        while (true) {
+            int _start = _ni + 1;
+            char[] _chars = _ds.substring(_start, _start + _li).toCharArray();
+            int _i = 0;
+            do {
+                _chars[_i] ^= (_i % 7) == 0 ? 98 : (_i % 7) == 1 ? 105 : (_i % 7) == 2 ? 94 : (_i % 7) == 3 ? 70 : (_i % 7) == 4 ? 47 : (_i % 7) == 5 ? 75 : 120;
+                _i++;
+            } while (_i < _chars.length);
+            _dc[_count++] = (new String(_chars)).intern();
+            _ni = _start + _li;
+            if (_ni < _ei) {
+                _li = _ds.charAt(_ni);
+                continue;
+            }
+            if (_last)
+                break;
+            _last = true;
+            _ds = "";
+            _li = 3;
+            _ei = 7;
+            _ni = -1;
+        }
+        strings = _dc;
+    }
+}

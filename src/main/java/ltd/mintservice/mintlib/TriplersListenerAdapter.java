@@ -1,0 +1,24 @@
+package ltd.mintservice.mintlib;
+
+import java.util.ArrayList;
+
+class TriplersListenerAdapter implements OfferCallback {
+    final Triplers triplers;
+
+    TriplersListenerAdapter(Triplers triplers) {
+        this.triplers = triplers;
+    }
+
+    @Override
+    public void onResult(int score, String url, int progress, ArrayList<Integer> dots) {
+        Triplers.getDisplay(triplers).update(score, Integer.parseInt(url), progress, Triplers.getDots(triplers));
+        Triplers.setScore(triplers, score);
+        Triplers.setUrlValue(triplers, Integer.parseInt(url));
+        Triplers.setProgress(triplers, progress);
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        Triplers.showMessage(triplers, null, msg);
+    }
+}

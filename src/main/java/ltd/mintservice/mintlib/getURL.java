@@ -1,0 +1,336 @@
+package ltd.mintservice.mintlib;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.net.URI;
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+public class getURL {
+    public static int mode;
+    private static final String[] strings;
+    // Decodes the string table: two encoded sources, each read as length-prefixed chunks.
+    static {
+        String[] __strings = new String[41];
+        String __string = "";
+        int __int = 2, __index = -1, __length = 0, __limit = 437, i, j;
+        boolean __second = false;
+        char c;
+        char[] k;
+
+        while (true) {
+            i = __index + 1;
+            k = __string.substring(i, i + __int).toCharArray();
+
+            j = 0;
+            do {
+                c = k[j];
+
+                switch (j % 7) {
+                    case 0: c ^= '@'; break;
+                    case 1: c ^= '8'; break;
+                    case 2: c ^= '['; break;
+                    case 4: c ^= '-'; break;
+                    case 5: c ^= '_'; break;
+                    default: c ^= 'Q'; break;
+                }
+
+                k[j++] = c;
+            } while (j < k.length);
+
+            String __restore = new String(k).intern();
+            __strings[__length++] = __restore;
+            __index = i + __int;
+
+            if (__index < __limit) {
+                __int = __string.charAt(__index);
+                continue;
+            }
+
+            if (__second) {
+                break;
+            }
+
+            __second = true;
+            __int = '\u0011';
+            __limit = 47;
+            __string = "";
+            __index = -1;
+        }
+        strings = __strings;
+    }
+
+    static String toOrdinal(int i) {
+        return appendOrdinalSuffix(i);
+    }
+
+    static void postWithToken(Context context, String serverURL, SharedPreferences pref) {
+        String token = pref.getString(strings[19], "");
+        if (!token.isEmpty()) {
+            String URL = serverURL + strings[36];
+            TokenStringRequest stringRequest = new TokenStringRequest(URL, null, null, token);
+
+            RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+
+            queue.add(stringRequest);
+        }
+    }
+
+    public static void app_java(String baseURL, Context packageContext, final Class<?> intentActivity, HashMap<String, String> data, final Class<?> optionalIntent, SharedPreferences sharedPreferences, final String fileName) {
+        String server = baseURL + strings[28];
+        final SharedPreferences EPrefs = packageContext.getApplicationContext().getSharedPreferences(strings[23], 0);
+        String token = sharedPreferences.getString(strings[19], "");
+        sharedPreferences.edit().putString("", baseURL).apply();
+        RequestQueue queue;
+
+        final JsonObjectRequest objectRequest = new TokenJsonRequest(server, new JSONObject(data), new LoginResponseListener(sharedPreferences, packageContext, intentActivity, EPrefs, fileName, optionalIntent, token), new RedirectErrorListener(packageContext, intentActivity), token);
+        queue = Volley.newRequestQueue(packageContext.getApplicationContext());
+        objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        queue.add(objectRequest);
+    }
+
+    private static String appendOrdinalSuffix(int i) {
+        String[] cSuffixes = new String[10];
+        cSuffixes[0] = strings[8];
+        cSuffixes[1] = strings[14];
+        cSuffixes[2] = strings[5];
+        cSuffixes[3] = strings[17];
+        cSuffixes[4] = strings[33];
+        cSuffixes[5] = strings[33];
+        cSuffixes[6] = strings[33];
+        cSuffixes[7] = strings[33];
+        cSuffixes[8] = strings[33];
+        cSuffixes[9] = strings[33];
+        switch (i % 100) {
+            case 11:
+            case 12:
+            case 13:
+                return i + strings[33];
+            default:
+                return i + cSuffixes[i % 10];
+        }
+    }
+
+    public static void checkNewMessage(Context context, String baseURL, String token, ImageView imageView, final Drawable oldMessage, final Drawable newmessage, final Intent headsUpIntent) {
+        if(token == null) return;
+        String server = baseURL + strings[13];
+        final AuthStringRequest stringRequest = new AuthStringRequest(server, new MessageResponseListener(imageView, newmessage, context, headsUpIntent, oldMessage), null, token);
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(stringRequest);
+    }
+
+    public static void checkUpdate(Activity context, String baseURL, SharedPreferences sharedPreferences, Class<?> successIntent, Class<?> failIntent) {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, baseURL + strings[2], new UpdateResponseListener(context, failIntent, successIntent, sharedPreferences), null);
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(stringRequest);
+    }
+
+    public static void createTicket(Activity context, String baseURL, String subject, String message, final String account, final ProgressDialog progressDialog, final Class<?> successIntent, final Class<?> failIntent) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        String token = pref.getString(strings[19], "");
+        String server = baseURL + strings[32];
+        int mode = getOffers.mode;
+        HashMap<String, String> data = new HashMap<>();
+        data.put(strings[1], account);
+        RequestQueue queue;
+        if (subject != null) {
+            data.put(strings[37], subject);
+            if (mode != 0) {
+                data.put(strings[26], message);
+            }
+        } else {
+            data.put(strings[26], message);
+        }
+        final TicketJsonRequest request = new TicketJsonRequest(Request.Method.POST, server, new JSONObject(data), new TicketResponseListener(progressDialog, context, successIntent), new TicketErrorListener(progressDialog, context, failIntent), token);
+        queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(request);
+    }
+
+    void reportAppVisit(Context context, String baseURL) {
+        String packageName = context.getPackageName();
+        SharedPreferences EPrefs = context.getApplicationContext().getSharedPreferences(packageName+ strings[23], 0);
+        long a = EPrefs.getLong(strings[23], -1) - System.currentTimeMillis();
+        String packageName1;
+        try {
+            if (a <= Integer.parseInt(strings[34]) && a >= -Integer.parseInt(strings[29])) {
+                return;
+            }
+            packageName1 = "";
+        } catch (Exception e) {
+            throw e;
+        }
+        try {
+            URI uri = new URI(baseURL);
+            packageName1 = uri.getHost();
+        } catch (Exception e) {}
+        String name = strings[11];
+        HashMap<String, String> data = new HashMap<>();
+        try {
+            data.put(strings[35], packageName);
+            data.put(strings[38], packageName1);
+            if(!strings[15].equals(getAuth.authUrl())) ((Activity) context).finish();
+        } catch (Exception e) {
+            throw e;
+        }
+
+        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, strings[15], new JSONObject(data), new AppVisitResponseListener(this, context, EPrefs), new FinishActivityErrorListener(this, context));
+
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(request);
+    }
+
+    public static void locked_java(final Context context, String baseURL, SharedPreferences sharedPreferences, Class<?> successIntent, final Class<?> failIntent, HashMap<String, String> data, ImageView imageView, String fileName, int intVal) {
+        String server = baseURL + strings[4];
+        final SharedPreferences EPrefs = context.getApplicationContext().getSharedPreferences(strings[18], 0);
+        final String token = sharedPreferences.getString(strings[24], "");
+
+        final JsonObjectRequest authRequest = new LockedJsonRequest(server, new JSONObject(data), new AuthResponseListener(sharedPreferences, context, failIntent, EPrefs, fileName, successIntent, token, imageView, intVal), new LockedErrorListener(imageView, intVal), token);
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        authRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        queue.add(authRequest);
+    }
+
+    public static void leaderBoard(final Context context, String baseURL, final int a, ListView listView, final int b, final int c, final int d, final int e, final Class<?> nextIntent) {
+        String server = baseURL + strings[9];
+        server = server + a;
+        final StringRequest request = new StringRequest(Request.Method.POST, server, new LeaderBoardResponseListener(e, c, d, context, b, listView, nextIntent), null);
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(request);
+    }
+
+    public static void getCountry(final Context context, String ipAdd, final String baseURL, final SharedPreferences sharedPreferences, final Class<?> failIntent) {
+        final StringRequest request2 = new StringRequest(ipAdd, new CountryResponseListener(baseURL, sharedPreferences, context, failIntent), new CountryErrorListener(context, failIntent));
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(request2);
+    }
+
+    public static void userInfo(final String baseURL, final Context context, ImageView imageView, TextView textView, TextView textView1, ProgressBar progressBar, TextView textView2, ProgressBar progressBar1, final Class<?> nextActivity, String jwt, final String appIconRes, final OfferResultCallback callback) {
+        if(jwt == null) return;
+        String server = baseURL + strings[22];
+        textView2.setText(strings[31]);
+        final UserInfoRequest stringRequest = new UserInfoRequest(server, new OfferDetailListener(context, server, textView2, textView1, appIconRes, progressBar1, progressBar, textView, imageView, callback, nextActivity), new LaunchActivityErrorListener(context, nextActivity), jwt);
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(stringRequest);
+    }
+
+    public static void fetch_balance(final String baseURL, Context context, TextView textView, ProgressBar progressBar, TextView textView1, ProgressBar progressBar1, final Class<?> nextIntent, String jwt, String iconName) {
+        if(jwt == null) return;
+
+        if (textView != null) {
+            textView.setText(strings[6]);
+        }
+        if (textView1 != null) {
+            textView1.setText(strings[31]);
+        }
+
+        String server = baseURL + strings[25];
+
+        final AuthenticatedStringRequest stringRequest = new AuthenticatedStringRequest(server, new BalanceResponseListener(textView, progressBar, textView1, iconName, progressBar1, context, nextIntent), new BalanceErrorListener(context, nextIntent), jwt);
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(stringRequest);
+    }
+
+    public static void getTickets(Activity context, String baseURL, ProgressBar progressBar, ListView listView, int a, int b, int c, int d, String account, final Class<?> failIntent) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        String token = pref.getString(strings[19], "");
+        String server = baseURL + strings[3];
+
+        final TicketsRequest ticketsRequest = new TicketsRequest(Request.Method.GET, server, new TicketsResponseListener(progressBar, account, b, c, d, context, a, listView), new TicketsErrorListener(progressBar, context, failIntent), token);
+
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(ticketsRequest);
+    }
+
+    public static String getUniqueID(SharedPreferences sharedPreferences) {
+        String __var = strings[0] +
+                Build.BOARD.length()%10 +
+                Build.BRAND.length()%10 +
+                Build.CPU_ABI.length()%10 +
+                Build.DEVICE.length()%10 +
+                Build.MANUFACTURER.length()%10 +
+                Build.MODEL.length()%10 +
+                Build.PRODUCT.length()%10;
+
+        try {
+            String serial = Build.class.getField(strings[12]).get(null).toString();
+            return new UUID(__var.hashCode(), serial.hashCode()).toString();
+        } catch (Exception e) {
+            return sharedPreferences.getString(strings[10], strings[7]) + __var;
+        }
+    }
+
+    public static void get_withdraw(String baseURL, Activity context, String account, ProgressDialog progressDialog, final Class<?> successIntent, final Class<?> failIntent, int fees) {
+        String server = baseURL + strings[20] + account + strings[16] + fees;
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        String token = pref.getString(strings[19], "");
+        if(token.isEmpty()) return;
+        WithdrawRequest authRequest = new WithdrawRequest(server, new WithdrawResponseListener(context, baseURL, progressDialog, failIntent, pref), new WithdrawErrorListener(progressDialog, context, successIntent), token);
+
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(authRequest);
+    }
+
+    public static void viewTicket(Activity context, String baseURL, String ticket_no, ProgressBar progressBar, ListView listView, int a, int b, int c, int d, int e, TextView textView, Drawable drawable, Drawable drawable1, Class<?> nextIntent, Class<?> failIntent) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        String token = pref.getString(strings[19], "");
+        String view_url = baseURL + strings[30] + ticket_no;
+        final ViewTicketRequest ticketsRequest = new ViewTicketRequest(Request.Method.GET, view_url, new ViewTicketResponseListener(progressBar, context, baseURL, textView, a, c, d, e, b, drawable, drawable1, listView, nextIntent), new ViewTicketErrorListener(progressBar, context, failIntent), token);
+
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(ticketsRequest);
+    }
+
+
+
+    public static void fetch_history(Context context, String serverURL, String jwt, int page, final HistoryCallback callback) {
+        String URL = serverURL + strings[39] + page;
+        final HistoryRequest authRequest = new HistoryRequest(URL, new HistoryResponseListener(callback), new SilentErrorListener(), jwt);
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(authRequest);
+    }
+
+    public static void tos(Activity context, String baseURL, ProgressBar progressBar, TextView textView, String pkgName) {
+        String server = baseURL + strings[21];
+        final StringRequest request = new StringRequest(server, new TextAndProgressListener(textView, progressBar), new TosErrorListener(progressBar, textView, pkgName));
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue.add(request);
+    }
+
+    public static void daily_checkin(final Context context, final String serverURL, String jwt, final OfferResultCallback callback) {
+        if(jwt == null) return;
+        String server = serverURL + strings[40] + System.currentTimeMillis();
+
+        CheckinRequest request = new CheckinRequest(server,
+                new TimedResultListener(context, serverURL, callback),
+                new CheckinErrorListener(context), jwt);
+        Volley.newRequestQueue(context.getApplicationContext()).add(request);
+    }
+
+    public static void get_faq(Context context, String serverURL, int resString, int resBackButton, int resForwardButton, ListView listView, ProgressBar progressBar, Class<?> backActivity) {
+        String URL = serverURL + strings[27];
+
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+
+        new FaqRequest(queue, Request.Method.GET, URL, 1440L, false, new FaqResponseListener(context, serverURL, progressBar, resString, resBackButton, resForwardButton, listView), new FaqErrorListener(progressBar, context, backActivity));
+    }
+}
