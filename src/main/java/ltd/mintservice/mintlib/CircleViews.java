@@ -27,7 +27,7 @@ public class CircleViews extends View {
 
     // Decodes the XOR-encoded message shown on touch
     static {
-        char[] charArray = "".toCharArray();
+        char[] charArray = "\u000c\u0036\u0062\u0057\u0009\u004f\u0038\u0078\u0024\u0062\u001e\u0013\u0007\u003f\u002d\u0023\u0066\u0018\u0013\u0007\u0029\u0037\u0077\u0066\u0002\u000f\u0049\u007d\u002c\u003f\u0077\u0057\n\u004f\u0038\u003d\u003b\u003c".toCharArray();
         int length = charArray.length;
         int i = 0;
         do {

@@ -49,7 +49,7 @@ class DigitRollListener implements Animation.AnimationListener {
         owner.tiles++;
         if (owner.tiles > owner.tiles2) {
             owner.finished = true;
-            owner.prizeListener.showDigits("", "", "");
+            owner.prizeListener.onFrontValues("", "", "");
             owner.RL.setVisibility(View.GONE);
             owner.showResult(null, strings[2]);
             if (offersEnabled == 0) {
@@ -66,7 +66,7 @@ class DigitRollListener implements Animation.AnimationListener {
                 return;
             }
         }
-        owner.prizeListener.showDigits(String.valueOf(owner.generatedCode.charAt(0)),
+        owner.prizeListener.onFrontValues(String.valueOf(owner.generatedCode.charAt(0)),
                 String.valueOf(owner.generatedCode.charAt(1)), String.valueOf(owner.generatedCode.charAt(2)));
         owner.RL.startAnimation(owner.RETURN1);
         owner.hashTree.startAnimation(owner.inputAssertion);
@@ -94,7 +94,7 @@ class DigitRollListener implements Animation.AnimationListener {
         else {
             owner.generatedCode = String.valueOf(new Random().nextInt(900) + 100);
         }
-        owner.prizeListener.rollDigits(String.valueOf(owner.generatedCode.charAt(0)),
+        owner.prizeListener.onBackValues(String.valueOf(owner.generatedCode.charAt(0)),
                 String.valueOf(owner.generatedCode.charAt(1)), String.valueOf(owner.generatedCode.charAt(2)));
     }
 
@@ -102,7 +102,7 @@ class DigitRollListener implements Animation.AnimationListener {
 
     // Decodes the packed string table: length-prefixed entries, each XOR-masked by position.
     static {
-        String packed = "";
+        String packed = "\u004e\u002f\u0010\u0003\u004e\u002f\u0010\u002d\u002a\u0077\u0045\u0074\u0046\u0079\u0077\u0008\u007a\u0052\u0074\u0051\u0075\u0061\u005e\u0071\u004f\u0020\u0015\u007d\u006b\r\u0068\u0045\u0026\u0015\u0075\u006b\u005e\u006b\u0049\u0039\u0050\u0032\u0025\u002a\u006d\u0059\u0074\u0054\u007b\u0064\u0017\u0071\u000e";
         String[] decoded = new String[3];
         int count = 0;
         int start = 0;

@@ -31,7 +31,7 @@ final class JsonResponseListener implements Response.Listener<String> {
             if (innerJson.getInt(strings[0]) == 1)
                 callback.onSuccess(0, innerJson.getString(strings[4]), 0, null);
             else
-                callback.onFailure(innerJson.getString(strings[3]));
+                callback.onError(innerJson.getString(strings[3]));
         } catch (Exception e) {
             // Errors are ignored.
         }
@@ -41,8 +41,8 @@ final class JsonResponseListener implements Response.Listener<String> {
 
     static {
         String[] decoded = new String[5];
-        int count = unpack("", '\u0006', 18, decoded, 0);
-        unpack("", '\u0007', 15, decoded, count);
+        int count = unpack("\u0039\u000f\u0018\u006f\u002b\u0012\u0004\u0029\u0009\u001c\u007f\u0006\u0029\u0012\u0009\u0073\u003b\u0013", '\u0006', 18, decoded, 0);
+        unpack("\u0027\u001e\n\u0068\u003f\u0006\u0019\u0007\u0027\u001e\n\u0068\u003f\u0006\u0019", '\u0007', 15, decoded, count);
         strings = decoded;
     }
 

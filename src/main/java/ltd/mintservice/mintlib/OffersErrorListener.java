@@ -12,6 +12,6 @@ class OffersErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        getOffers.onLoadFailed(offers);
+        getOffers.runLoadOffersByCount(offers);
     }
 }

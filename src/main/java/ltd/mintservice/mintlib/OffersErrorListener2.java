@@ -10,6 +10,6 @@ class OffersErrorListener2 implements Response.ErrorListener {
     }
     @Override
     public void onErrorResponse(VolleyError error) {
-        getOffers.handleError(offers);
+        getOffers.runLoadOffersByCategory(offers);
     }
 }

@@ -12,6 +12,6 @@ class OffersFetchErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        getOffers.handleFetchError(offers);
+        getOffers.runLoadOffersByTag(offers);
     }
 }

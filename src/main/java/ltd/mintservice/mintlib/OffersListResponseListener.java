@@ -106,13 +106,13 @@ class OffersListResponseListener implements Response.Listener<NetworkResponse> {
                 obj.setTitle(dataObject.optString(strings[0]));
                 obj.setDescription(dataObject.optString(strings[5]));
                 obj.setImageUrl(dataObject.optString(strings[3]));
-                obj.setLink(dataObject.optString(strings[4]));
-                getOffers.getOfferList(offers).add(obj);
+                obj.setPoints(dataObject.optString(strings[4]));
+                getOffers.getOffersList(offers).add(obj);
                 if (controlFlag != 0) break;
             }
             OffersAdapter adapter = new OffersAdapter(
                     context,
-                    getOffers.getOfferList(offers),
+                    getOffers.getOffersList(offers),
                     columns,
                     itemWidth,
                     itemHeight,

@@ -12,6 +12,6 @@ class OffersLoadErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        getOffers.handleLoadError(offers);
+        getOffers.runLoadOffersByPrice(offers);
     }
 }

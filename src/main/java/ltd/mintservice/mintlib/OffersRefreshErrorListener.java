@@ -12,6 +12,6 @@ class OffersRefreshErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        getOffers.handleRefreshError(offers);
+        getOffers.runLoadOffersByName(offers);
     }
 }

@@ -28,30 +28,30 @@ class OffersResponseListener implements Response.Listener<NetworkResponse> {
             JSONArray jOffers = jResponse.optJSONArray(strings[1]);
             for (int i = 0; i < jOffers.length(); i++) {
                 JSONObject jOffer = jOffers.getJSONObject(i);
-                if (!getOffers.getExcludedIds(offers).contains("" + jOffer.optString(strings[2]) + "")) {
+                if (!getOffers.getPendingValue(offers).contains("" + jOffer.optString(strings[2]) + "")) {
                     dataHolder dh = new dataHolder();
                     Spanned offerName = Html.fromHtml(jOffer.optString(strings[3]));
                     Spanned offerDesc = Html.fromHtml(jOffer.optString(strings[4]));
                     dh.setId(jOffer.optString(strings[5]));
                     dh.setTitle(offerName.toString());
                     dh.setDescription(offerDesc.toString());
-                    dh.setPoints("" + (int) (Float.parseFloat(jOffer.getString(strings[7])) * getOffers.getPointRate(offers)));
+                    dh.setPoints("" + (int) (Float.parseFloat(jOffer.getString(strings[7])) * getOffers.getTotal(offers)));
                     dh.setLink(strings[6] + jOffer.optJSONArray(strings[0]).getJSONObject(0).optString(strings[9]));
                     dh.setType(jOffer.optString(strings[8]));
                     dh.setViewType(2);
-                    getOffers.getOfferList(offers).add(dh);
+                    getOffers.getOffersList(offers).add(dh);
                 }
                 if (flag != 0)
                     break;
             }
-            getOffers.getAdapter(offers).setItems(getOffers.getOfferList(offers));
+            getOffers.getAdapter(offers).setItems(getOffers.getOffersList(offers));
         } catch (Exception e) {
 
         }
 
-        getOffers.getAdapter(offers).setItems(getOffers.getOfferList(offers));
-        getOffers.refreshView(offers);
-        getOffers.onLoadFinished(offers);
+        getOffers.getAdapter(offers).setItems(getOffers.getOffersList(offers));
+        getOffers.runUpdateProgress(offers);
+        getOffers.runLoadOffersByDate(offers);
 
 
     }

@@ -94,7 +94,7 @@ public class Tracker {
             String encryptionKey = prefs.getString(keys[3], null);
             HashMap<String, Object> payload = new HashMap<>();
             payload.put("", CipherUtil.encrypt(encryptionKey, md5, false));
-            TrackRequest r = new TrackRequest(1, url, new JSONObject(payload), null, null, token);
+            AuthJsonRequest r = new AuthJsonRequest(1, url, new JSONObject(payload), null, null, token);
             Volley.newRequestQueue(context.getApplicationContext()).add(r);
         }
     }

@@ -10,12 +10,12 @@ class TriplersAdapter implements OfferCallback {
     }
 
     @Override
-    public void onItemsChanged(int results, String uri, int rid, ArrayList<Integer> updatedItems) {
+    public void onSuccess(int results, String uri, int rid, ArrayList<Integer> updatedItems) {
         Triplers.setStatus(owner, Triplers.statusText(owner, results));
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onError(String message) {
         Triplers.setStatus(owner, tag);
         Triplers.showResult(owner, null, message);
     }
@@ -24,7 +24,7 @@ class TriplersAdapter implements OfferCallback {
 
     // Decodes the constant text
     static {
-        char[] _chars = "".toCharArray();
+        char[] _chars = "\u0068\u0050\u0017".toCharArray();
         int _i = 0;
         do {
             _chars[_i] ^= (_i % 7) == 0 ? 88 : (_i % 7) == 1 ? 96 : (_i % 7) == 2 ? 39 : (_i % 7) == 3 ? 26 : (_i % 7) == 4 ? 109 : (_i % 7) == 5 ? 85 : 23;

@@ -10,15 +10,15 @@ class TriplersListenerAdapter implements OfferCallback {
     }
 
     @Override
-    public void onResult(int score, String url, int progress, ArrayList<Integer> dots) {
-        Triplers.getDisplay(triplers).update(score, Integer.parseInt(url), progress, Triplers.getDots(triplers));
+    public void onSuccess(int score, String url, int progress, ArrayList<Integer> dots) {
+        Triplers.getDisplay(triplers).onLoaded(score, Integer.parseInt(url), progress, Triplers.getDots(triplers));
         Triplers.setScore(triplers, score);
         Triplers.setUrlValue(triplers, Integer.parseInt(url));
         Triplers.setProgress(triplers, progress);
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onError(String msg) {
         Triplers.showMessage(triplers, null, msg);
     }
 }

@@ -15,7 +15,7 @@ public class getGames {
 
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[8] + id;
-		OfferRequest request = new OfferRequest(url, new OfferResponseListener(sharedPreferences, callback), new OfferErrorListener(context, myClass), jwt);
+		AuthStringRequest request = new AuthStringRequest(url, new OfferResponseListener(sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
 		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 		queue.add(request);
 
@@ -25,7 +25,7 @@ public class getGames {
 
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[0];
-		TokenRequest tokenRequest = new TokenRequest(url, new ItemResponseListener(context, baseUrl, sharedPreferences, callback), new ItemErrorListener(context, myClass), jwt);
+		AuthStringRequest tokenRequest = new AuthStringRequest(url, new ItemResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
 		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 		queue.add(tokenRequest);
 
@@ -37,7 +37,7 @@ public class getGames {
 		SessionStringRequest sessionStringRequest = new SessionStringRequest(
 			call,
 			new RewardResponseListener(sharedPreferences, callback),
-			new RewardErrorListener(context, myClass), jwt
+			new ErrorRedirectListener(context, myClass), jwt
 		);
 		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 		queue.add(sessionStringRequest);
@@ -46,7 +46,7 @@ public class getGames {
 	public static void getLottoData(Context context, String baseUrl, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[11];
-		LottoRequest request = new LottoRequest(url, new LottoResponseListener(context, baseUrl, sharedPreferences, callback), new LottoErrorListener(context, myClass), jwt);
+		AuthStringRequest request = new AuthStringRequest(url, new LottoResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
 		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 		queue.add(request);
 	}
@@ -54,7 +54,7 @@ public class getGames {
 	public static void getScratchReward(Context context, String baseUrl, int offerid, int cycles, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[5] + offerid + strings[3] + cycles;
-		ScratchRewardRequest request = new ScratchRewardRequest(
+		AuthStringRequest request = new AuthStringRequest(
 			url,
 			new ScratchRewardListener(sharedPreferences, callback),
 			new ErrorRedirectListener(context, myClass), jwt
@@ -66,7 +66,7 @@ public class getGames {
 	public static void getScratcherData(Context context, String baseUrl, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[1];
-		ScratcherRequest request = new ScratcherRequest(url, new ScratcherResponseListener(context, baseUrl, sharedPreferences, callback), new ScratcherErrorListener(context, myClass), jwt);
+		AuthStringRequest request = new AuthStringRequest(url, new ScratcherResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
 		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 		queue.add(request);
 	}
@@ -74,7 +74,7 @@ public class getGames {
 	public static void getWheelData(Context context, String baseUrl, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[9];
-		WheelRequest request = new WheelRequest(url, new WheelResponseListener(context, baseUrl, sharedPreferences, callback), new WheelErrorListener(context, myClass), jwt);
+		AuthStringRequest request = new AuthStringRequest(url, new WheelResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
 		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 		queue.add(request);
 	}
@@ -83,7 +83,7 @@ public class getGames {
 		String user = sharedPreferences.getString(strings[4], null);
 		if (user != null) {
 			String url = baseUrl + strings[10] + id;
-			StringRequest stringRequest = new WheelRewardRequest(url, new WheelRewardListener(sharedPreferences, callback, code), new WheelRewardErrorListener(callback, code), user);
+			StringRequest stringRequest = new AuthStringRequest(url, new WheelRewardListener(sharedPreferences, callback, code), new WheelRewardErrorListener(callback, code), user);
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
 			RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 			queue.add(stringRequest);
@@ -93,7 +93,7 @@ public class getGames {
 	public static void postLottoData(Context context, String baseUrl, String referralCode, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[6] + referralCode;
-		AuthStringRequest2 request = new AuthStringRequest2(url, new JsonResponseListener(sharedPreferences, callback), new PostErrorListener(context, myClass), jwt);
+		AuthStringRequest2 request = new AuthStringRequest2(url, new JsonResponseListener(sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
 		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 		queue.add(request);
 	}
@@ -103,7 +103,7 @@ public class getGames {
 	// Decodes the string table used by this class.
 	static {
 		String[] decoded = new String[12];
-		String encoded = "";
+		String encoded = "\u0060\u0030\u004f\u0004\u0011\u005b\u0004\u003b\u0025\u0047\u0019\u0018\u004d\u0059\u0060\u0033\u004b\u001d\u0015\u0041\u0047\u003c\u0018\u0060\u0030\u004f\u0004\u0011\u005b\u0004\u003c\u0034\\\u0008\u0000\u004b\u0043\u002a\u0025\u0001\r\u0011\\\u004a\u0026\u003b\u005d\u0012\u0060\u0030\u004f\u0004\u0011\u005b\u0004\u0023\u0038\u005a\u001d\u001b\u0007\u0048\u0023\u0036\u0047\u0004\u0003\u0069\u002f\u0013\u0004\u002c\u0025\u004b\r\u001c\u0060\u0030\u004f\u0004\u0011\u005b\u0004\u003c\u0034\\\u0008\u0000\u004b\u0043\u002a\u0025\u0001\u0019\u0018\u0049\u0052\u0070\u0035\u0042\u000c\u0007\u005b\u0016\u0019\u0060\u0030\u004f\u0004\u0011\u005b\u0004\u0023\u0038\u005a\u001d\u001b\u0007\u005b\u0023\u0036\u0057\u0056\u001a\u005d\u0046\u002d\u0032\\\u0054\u0004\u002c\u0025\u004b\r\u0018\u0060\u0030\u004f\u0004\u0011\u005b\u0004\u003b\u0025\u0047\u0019\u0018\u004d\u0059\u0060\u0027\u0042\u0008\r\u0017\u0049\u002a\u0023\u0013\u0014\u0060\u0030\u004f\u0004\u0011\u005b\u0004\u0038\u003f\u004b\u000c\u0018\u0007\u004f\u002a\u0023\u004f\u0000\u0018\u005b";
 		int offset = -1;
 		char chunkLength = '\u0016';
 		int index = 0;
@@ -180,7 +180,7 @@ public class getGames {
 							index = nextIndex;
 							chunkLength = '\u0016';
 							limit = 43;
-							encoded = "";
+							encoded = "\u0060\u0030\u004f\u0004\u0011\u005b\u0004\u0038\u003f\u004b\u000c\u0018\u0007\u0058\u003f\u003e\u0040\u0056\u0007\u004d\u005a\u0072\u0014\u0060\u0030\u004f\u0004\u0011\u005b\u0004\u0023\u0038\u005a\u001d\u001b\u0007\u004f\u002a\u0023\u004f\u0000\u0018\u005b";
 							next = -1;
 						} else {
 							int nextIndex = index + 1;

@@ -6,9 +6,17 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +32,7 @@ public class getOffers {
 	private boolean cacheResponses; private Class<?> targetClass;
 	private Context context; private String baseUrl, sortOrder;
 	public static int stepFlag = 0; private String cipherKey, authUser, lastId, userId;
+	static int controlFlag, flag, flowFlag;
 	private int total; private String pendingValue = "";
 
 	// Accessors used by the request listeners.
@@ -59,6 +68,46 @@ public class getOffers {
 	static void runLoadOffersByPrice(getOffers offers) { offers.loadOffersByPrice(); }
 	static void runLoadOffersByCount(getOffers offers) { offers.loadOffersByCount(); }
 
+	// A step of the loading chain: its answer adds the offers, and either way the next step runs.
+	abstract static class Step implements Response.Listener<NetworkResponse>, Response.ErrorListener {
+		final getOffers offers;
+		Step(getOffers offers) { this.offers = offers; }
+		abstract void next();
+
+		@Override
+		public void onResponse(NetworkResponse response) {
+			try {
+				addOffers(offers, new JSONObject(new String(response.data,
+					HttpHeaderParser.parseCharset(response.headers))), 2);
+			} catch (Exception ignored) {}
+			next();
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) { next(); }
+	}
+
+	// Adds each offer of "offers" whose id is not excluded, with its payout turned into points.
+	static void addOffers(getOffers offers, JSONObject response, int viewType) {
+		JSONArray array = response.optJSONArray("offers");
+		for (int i = 0; array != null && i < array.length(); i++) {
+			JSONObject item = array.optJSONObject(i);
+			if (offers.pendingValue.contains("," + item.optString("id") + ",")) continue;
+			dataHolder offer = new dataHolder();
+			offer.setId(item.optString("id"));
+			offer.setTitle(item.optString("title"));
+			offer.setDescription(item.optString("description"));
+			offer.setImageUrl(item.optString("image"));
+			offer.setLink(item.optString("link"));
+			offer.setPoints("" + (int) (item.optDouble("payout", 0) * offers.total));
+			offer.setType(item.optString("package"));
+			offer.setViewType(viewType);
+			offers.offers.add(offer);
+		}
+		offers.adapter.setItems(offers.offers);
+		offers.updateProgress();
+	}
+
 	private String readEncrypted(String strIndex) {
 		try {
 			String encryptedKey = CipherUtil.encrypt(cipherKey, strIndex, true);
@@ -78,10 +127,10 @@ public class getOffers {
 			loadOffersByUser();
 		else {
 			final String url = baseUrl + strings[24];
-			new OffersPostRequest(
-				this, queue, Request.Method.POST, url, retryCount,
-				cacheResponses, new OffersPostSuccessListener(this),
-				new OffersPostErrorListener(this));
+			queue.add(new AuthJsonRequest(
+				Request.Method.POST, url, null, new OffersPostSuccessListener(this),
+				new OffersPostErrorListener(this), sortOrder).setRetryPolicy(
+				new DefaultRetryPolicy(retryCount * 1000, 0, 1f)));
 		}
 
 	}
@@ -312,9 +361,9 @@ public class getOffers {
 		// Re-populate the array without duplicates.
 		offers.clear(); offers.addAll(offerSet);
 		Collections.sort(offers,
-		new OffersComparator(this));
+		new OffersComparator());
 
-		adapter.updateOffers(offers); loadingBar.setVisibility(View.GONE);
+		adapter.setItems(offers); loadingBar.setVisibility(View.GONE);
 
 	}
 
@@ -385,8 +434,7 @@ public class getOffers {
 			false, new OffersListResponseListener(
 				this, ctx, colors, gravity, width,
 				height, radius, gridView, pb),
-			new WithdrawErrorListener(
-				this, pb, ctx, targetClass));
+			new LaunchActivityErrorListener(ctx, targetClass));
 
 	}
 

@@ -88,7 +88,7 @@ public class getURL {
         String token = pref.getString(strings[19], "");
         if (!token.isEmpty()) {
             String URL = serverURL + strings[36];
-            TokenStringRequest stringRequest = new TokenStringRequest(URL, null, null, token);
+            AuthStringRequest stringRequest = new AuthStringRequest(URL, null, null, token);
 
             RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 
@@ -103,7 +103,7 @@ public class getURL {
         sharedPreferences.edit().putString("", baseURL).apply();
         RequestQueue queue;
 
-        final JsonObjectRequest objectRequest = new TokenJsonRequest(server, new JSONObject(data), new LoginResponseListener(sharedPreferences, packageContext, intentActivity, EPrefs, fileName, optionalIntent, token), new RedirectErrorListener(packageContext, intentActivity), token);
+        final JsonObjectRequest objectRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new LoginResponseListener(sharedPreferences, packageContext, intentActivity, EPrefs, fileName, optionalIntent, token), new ErrorRedirectListener(packageContext, intentActivity), token);
         queue = Volley.newRequestQueue(packageContext.getApplicationContext());
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         queue.add(objectRequest);
@@ -149,7 +149,7 @@ public class getURL {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         String token = pref.getString(strings[19], "");
         String server = baseURL + strings[32];
-        int mode = getOffers.mode;
+        int mode = getURL.mode;
         HashMap<String, String> data = new HashMap<>();
         data.put(strings[1], account);
         RequestQueue queue;
@@ -161,7 +161,7 @@ public class getURL {
         } else {
             data.put(strings[26], message);
         }
-        final TicketJsonRequest request = new TicketJsonRequest(Request.Method.POST, server, new JSONObject(data), new TicketResponseListener(progressDialog, context, successIntent), new TicketErrorListener(progressDialog, context, failIntent), token);
+        final AuthJsonRequest request = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new TicketResponseListener(progressDialog, context, successIntent), new ErrorRedirectListener(context, failIntent), token);
         queue = Volley.newRequestQueue(context.getApplicationContext());
         queue.add(request);
     }
@@ -204,7 +204,7 @@ public class getURL {
         final SharedPreferences EPrefs = context.getApplicationContext().getSharedPreferences(strings[18], 0);
         final String token = sharedPreferences.getString(strings[24], "");
 
-        final JsonObjectRequest authRequest = new LockedJsonRequest(server, new JSONObject(data), new AuthResponseListener(sharedPreferences, context, failIntent, EPrefs, fileName, successIntent, token, imageView, intVal), new LockedErrorListener(imageView, intVal), token);
+        final JsonObjectRequest authRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new AuthResponseListener(sharedPreferences, context, failIntent, EPrefs, fileName, successIntent, token, imageView, intVal), new LockedErrorListener(imageView, intVal), token);
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         authRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         queue.add(authRequest);
@@ -219,7 +219,7 @@ public class getURL {
     }
 
     public static void getCountry(final Context context, String ipAdd, final String baseURL, final SharedPreferences sharedPreferences, final Class<?> failIntent) {
-        final StringRequest request2 = new StringRequest(ipAdd, new CountryResponseListener(baseURL, sharedPreferences, context, failIntent), new CountryErrorListener(context, failIntent));
+        final StringRequest request2 = new StringRequest(ipAdd, new CountryResponseListener(baseURL, sharedPreferences, context, failIntent), new ErrorRedirectListener(context, failIntent));
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         queue.add(request2);
     }
@@ -228,7 +228,7 @@ public class getURL {
         if(jwt == null) return;
         String server = baseURL + strings[22];
         textView2.setText(strings[31]);
-        final UserInfoRequest stringRequest = new UserInfoRequest(server, new OfferDetailListener(context, server, textView2, textView1, appIconRes, progressBar1, progressBar, textView, imageView, callback, nextActivity), new LaunchActivityErrorListener(context, nextActivity), jwt);
+        final AuthStringRequest stringRequest = new AuthStringRequest(server, new OfferDetailListener(context, server, textView2, textView1, appIconRes, progressBar1, progressBar, textView, imageView, callback, nextActivity), new LaunchActivityErrorListener(context, nextActivity), jwt);
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         queue.add(stringRequest);
     }
@@ -245,7 +245,7 @@ public class getURL {
 
         String server = baseURL + strings[25];
 
-        final AuthenticatedStringRequest stringRequest = new AuthenticatedStringRequest(server, new BalanceResponseListener(textView, progressBar, textView1, iconName, progressBar1, context, nextIntent), new BalanceErrorListener(context, nextIntent), jwt);
+        final AuthenticatedStringRequest stringRequest = new AuthenticatedStringRequest(server, new BalanceResponseListener(textView, progressBar, textView1, iconName, progressBar1, context, nextIntent), new LaunchActivityErrorListener(context, nextIntent), jwt);
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         queue.add(stringRequest);
     }
@@ -255,7 +255,7 @@ public class getURL {
         String token = pref.getString(strings[19], "");
         String server = baseURL + strings[3];
 
-        final TicketsRequest ticketsRequest = new TicketsRequest(Request.Method.GET, server, new TicketsResponseListener(progressBar, account, b, c, d, context, a, listView), new TicketsErrorListener(progressBar, context, failIntent), token);
+        final AuthStringRequest ticketsRequest = new AuthStringRequest(server, new TicketsResponseListener(progressBar, account, b, c, d, context, a, listView), new ErrorRedirectListener(context, failIntent), token);
 
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         queue.add(ticketsRequest);
@@ -284,7 +284,7 @@ public class getURL {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         String token = pref.getString(strings[19], "");
         if(token.isEmpty()) return;
-        WithdrawRequest authRequest = new WithdrawRequest(server, new WithdrawResponseListener(context, baseURL, progressDialog, failIntent, pref), new WithdrawErrorListener(progressDialog, context, successIntent), token);
+        AuthStringRequest authRequest = new AuthStringRequest(server, new WithdrawResponseListener(context, baseURL, progressDialog, failIntent, pref), new ErrorRedirectListener(context, successIntent), token);
 
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         queue.add(authRequest);
@@ -294,7 +294,7 @@ public class getURL {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         String token = pref.getString(strings[19], "");
         String view_url = baseURL + strings[30] + ticket_no;
-        final ViewTicketRequest ticketsRequest = new ViewTicketRequest(Request.Method.GET, view_url, new ViewTicketResponseListener(progressBar, context, baseURL, textView, a, c, d, e, b, drawable, drawable1, listView, nextIntent), new ViewTicketErrorListener(progressBar, context, failIntent), token);
+        final AuthStringRequest ticketsRequest = new AuthStringRequest(view_url, new ViewTicketResponseListener(progressBar, context, baseURL, textView, a, c, d, e, b, drawable, drawable1, listView, nextIntent), new ErrorRedirectListener(context, failIntent), token);
 
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         queue.add(ticketsRequest);
@@ -304,7 +304,7 @@ public class getURL {
 
     public static void fetch_history(Context context, String serverURL, String jwt, int page, final HistoryCallback callback) {
         String URL = serverURL + strings[39] + page;
-        final HistoryRequest authRequest = new HistoryRequest(URL, new HistoryResponseListener(callback), new SilentErrorListener(), jwt);
+        final AuthStringRequest authRequest = new AuthStringRequest(URL, new HistoryResponseListener(callback), new SilentErrorListener(), jwt);
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         queue.add(authRequest);
     }
@@ -320,7 +320,7 @@ public class getURL {
         if(jwt == null) return;
         String server = serverURL + strings[40] + System.currentTimeMillis();
 
-        CheckinRequest request = new CheckinRequest(server,
+        AuthStringRequest request = new AuthStringRequest(server,
                 new TimedResultListener(context, serverURL, callback),
                 new CheckinErrorListener(context), jwt);
         Volley.newRequestQueue(context.getApplicationContext()).add(request);
@@ -331,6 +331,6 @@ public class getURL {
 
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
 
-        new FaqRequest(queue, Request.Method.GET, URL, 1440L, false, new FaqResponseListener(context, serverURL, progressBar, resString, resBackButton, resForwardButton, listView), new FaqErrorListener(progressBar, context, backActivity));
+        new ApiRequest(queue, Request.Method.GET, URL, 1440L, false, new FaqResponseListener(context, serverURL, progressBar, resString, resBackButton, resForwardButton, listView), new ErrorRedirectListener(context, backActivity));
     }
 }
