@@ -23,7 +23,7 @@ final class AppVisitResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         if (response.optBoolean("licensed")) {
-            prefs.edit().putLong(context.getPackageName(), System.currentTimeMillis() + 86400000L).apply();
+            prefs.edit().putLong("visit", System.currentTimeMillis() + 86400000L).apply();
         } else {
             ((Activity) context).finish();
         }

@@ -26,7 +26,7 @@ final class AuthJsonRequest extends JsonObjectRequest {
 
     // Decodes the packed string table: length-prefixed entries, each XOR-masked by position.
     static {
-        String packed = "";
+        String packed = "\u0019\u0050\u001d\u003d\u0032\u007c\u0017\r\u001a\u0040\u0008\u0027\u0038\u007c\u005e\u0021\u0054\u0008\u0026\u0038\u0060";
         String[] decoded = new String[2];
         int count = 0;
         int start = 0;

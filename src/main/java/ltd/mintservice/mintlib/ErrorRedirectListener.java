@@ -29,7 +29,7 @@ final class ErrorRedirectListener implements Response.ErrorListener {
 
     // Decodes the packed string table: length-prefixed entries, each XOR-masked by position.
     static {
-        String packed = "";
+        String packed = "\u0076\u0046\u006b\u0050\u0071\u002f\u0003\u0031\u0013\u0039";
         String[] decoded = new String[2];
         int count = 0;
         int start = 0;
