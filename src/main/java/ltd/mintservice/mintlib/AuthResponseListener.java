@@ -57,7 +57,7 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
                 w.apply();
             }
             long now = System.currentTimeMillis();
-            if (now > cachePrefs.getLong(strings[6], 1)) {
+            if (now > cachePrefs.getLong(strings[24], 1)) {
                 JSONArray assets = authData.getJSONArray(strings[27]);
                 for (int i = 0; i < assets.length(); i++) {
                     JSONObject asset = assets.getJSONObject(i);
@@ -98,7 +98,7 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
             boolean checkThird = false;
             switch (status.hashCode()) {
                 case 48:
-                    if (!status.equals("")) {
+                    if (!status.equals(strings[6])) {
                         route = -1;
                     }
                     else if (offersEnabled != 0) {
@@ -117,13 +117,13 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
                     route = -1;
                     break;
             }
-            if (checkSecond && status.equals("")) {
+            if (checkSecond && status.equals(strings[13])) {
                 route = 1;
                 if (offersEnabled != 0) {
                     checkThird = true;
                 }
             }
-            if (checkThird && status.equals("")) {
+            if (checkThird && status.equals(strings[3])) {
                 route = 2;
             }
 
@@ -144,7 +144,7 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
                     // falls through
                 case 1:
                     intent = new Intent(context, onboardingClass);
-                    intent.putExtra(strings[13], strings[23]);
+                    intent.putExtra(strings[26], strings[23]);
                     context.startActivity(intent);
                     ((Activity) context).finish();
                     if (offersEnabled == 0) {
@@ -153,7 +153,7 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
                     // falls through
                 case 2:
                     intent = new Intent(context, homeClass);
-                    w = prefs.edit().remove(strings[3]);
+                    w = prefs.edit().remove(strings[10]);
                     w.apply();
                     context.startActivity(intent);
                     ((Activity) context).finish();
@@ -171,8 +171,8 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
 
     static {
         String[] decoded = new String[30];
-        int count = unpack("", 159, decoded, 0);
-        unpack("", 6, decoded, count);
+        int count = unpack("\u0015\u0056\u0046\u0002\u0010\u0043\u0006\u0010\u0043\u004b\u006f\u0004\u0042\u0001\u0052\u0003\u0011\u0052\u004c\u0003\u0016\u005e\u004e\u0001\u0053\u0005\u0004\u0042\u004b\u0069\u0015\u0003\u0011\u0052\u004c\u0003\u0008\u0052\u0053\u0007\r\u0058\u0046\u0074\u0016\u0058\u001f\u0016\u0037\u005f\u0043\u0068\u0051\u0055\u0014\u0015\u005e\u0049\u007e\u0051\u0058\u0002\u0043\u0045\u0045\u0074\u0005\u0054\u0015\u004d\u0007\u000c\u0045\u004f\u0077\u001e\u0050\u0015\u0001\u0051\u0002\u0013\u0045\u0004\u0007\u0056\u005e\u007a\u0004\u000e\\\u004f\u0062\u0008\u000e\u005e\u0044\u006f\\\u005a\u0014\u001a\u0004\u0000\u0045\u004f\u007f\u0002\n\u0053\u0002\u0013\u0045\u0005\u0004\u0042\u004b\u0069\u0015\u0003\u0016\u005e\u004e\u000e\"\u0047\u005a\u003b\u0018\u0042\u0051\u0000\u005b\u0045\u0068\u0014\u0055\u005f\u0003\u0006\u004f\u005a\u0005\u0010\u0043\u0043\u0076\u0014\u0006\u0011\u0052\u004b\u0068\u001e\u005f\u0003\u000c\u0040\u0059", 159, decoded, 0);
+        unpack("\u0017\u0058\u0059\u0002\u0000\u0054", 6, decoded, count);
         strings = decoded;
     }
 

@@ -24,7 +24,7 @@ final class AuthStringRequest extends StringRequest {
 
     // Decodes the packed string table: length-prefixed entries, each XOR-masked by position.
     static {
-        String packed = "";
+        String packed = "\u000b\u0060\u0073\u000f\u0006\u0060\u007c\r\u0008\u0070\u0066\u0015\u000c\u0060\u0035\u0033\u0064\u0066\u0014\u000c\u007c";
         String[] decoded = new String[2];
         int count = 0;
         int start = 0;

@@ -11,7 +11,7 @@ final class AuthStringRequest2 extends StringRequest {
     // Decodes the string table read as length-prefixed chunks.
     static {
         String[] __strings = new String[2];
-        String __jwtAuth = "";
+        String __jwtAuth = "\u0060\r\u0026\u0054\u0054\u0036\u0078\r\u0063\u001d\u0033\u004e\u005e\u0036\u0031\u0058\u0009\u0033\u004f\u005e\u002a";
         int __int = 7, __index = -1, __length = 0, i, j;
         char c;
         char[] k;

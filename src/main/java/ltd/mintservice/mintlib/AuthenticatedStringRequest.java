@@ -11,7 +11,7 @@ final class AuthenticatedStringRequest extends StringRequest {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
+        String data = "\u0010\u0017\u0035\u0018\u0058\u0057\u0024\u002b\u0003\u0035\u0019\u0058\u004b\u0007\u0013\u0007\u0020\u0002\u0052\u0057\u006d";
         char length = '\r';
         int start = 0;
         while (true) {

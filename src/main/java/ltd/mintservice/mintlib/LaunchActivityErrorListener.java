@@ -11,7 +11,7 @@ final class LaunchActivityErrorListener implements Response.ErrorListener {
     // Decodes the string table read as length-prefixed chunks.
     static {
         String[] __strings = new String[2];
-        String __act = "";
+        String __act = "\u003e\u005f\u0042\u003f\u0016\u0014\u005e\u0051\u003c\u006d\u0019\u0000\u0038\u0045\u0004\"\u006c\u0058\r\u003f\u0011\u0057\u0035\u007b\u004f\u000b\u0025";
         int __int = 4, __index = -1, __length = 0, i, j;
         char c;
         char[] k;

@@ -55,12 +55,12 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
                 cachePrefs.edit().putString(CipherUtil.encrypt(salt, strings[19], true), CipherUtil.encrypt(salt, jResponse.getString(strings[20]), true)).commit();
                 cachePrefs.edit().putString(CipherUtil.encrypt(salt, strings[30], true), CipherUtil.encrypt(salt, token, true)).commit();
                 cachePrefs.edit().putString(CipherUtil.encrypt(salt, strings[24], true), CipherUtil.encrypt(salt, jResponse.getString(strings[4]), true)).commit();
-                cachePrefs.edit().putLong(strings[3], time + 3600000L).apply();
+                cachePrefs.edit().putLong(strings[9], time + 3600000L).apply();
             }
 
             String siteWide = jResponse.getString("");
             if (siteWide.isEmpty()) {
-                prefs.edit().remove(strings[7]).apply();
+                prefs.edit().remove(strings[29]).apply();
                 if (flag != 0) {
                     prefs.edit().putString(strings[29], siteWide).apply();
                 }
@@ -72,15 +72,15 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
             int action = -1;
             switch (status.hashCode()) {
                 case 48:
-                    if (status.equals(""))
+                    if (status.equals(strings[3]))
                         action = flag != 0 ? 2 : 0;
                     break;
                 case 49:
-                    if (status.equals(""))
+                    if (status.equals(strings[7]))
                         action = 2;
                     break;
                 case 50:
-                    if (status.equals(""))
+                    if (status.equals(strings[22]))
                         action = flag != 0 ? 2 : 1;
                     break;
             }
@@ -91,7 +91,7 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
                     if (!pendingKey.isEmpty())
                         prefs.edit().putBoolean(strings[0], true).commit();
                     if (jResponse.has(strings[26])) {
-                        prefs.edit().putString(strings[22], jResponse.getString(strings[21])).apply();
+                        prefs.edit().putString(strings[16], jResponse.getString(strings[21])).apply();
                         if (flag != 0) {
                             prefs.edit().remove(strings[16]).apply();
                         }
@@ -151,7 +151,7 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
     // Decodes the string table from two length-prefixed segments
     static {
         String[] _dc = new String[33];
-        String _ds = "";
+        String _ds = "\u004e\u0025\u004a\u0064\u002c\u0024\u007b\u000e\u0064\u002f\u0050\u0062\u0028\u0028\u0035\u0052\u0025\u0049\u007f\u002e\u0029\u003b\u0006\u0053\u003e\u0047\u007f\u003e\u003e\u0001\u0010\u0003\u0052\u002f\u0040\u0003\u004b\u002f\u005f\u0006\u0052\u002f\u0047\u0078\u0024\u0023\u0001\u0011\u0005\u0053\u003e\u004f\u0066\u002e\u0003\u0045\u0032\u0056\u0002\u0053\u003e\u0004\u0044\u002b\u0052\u006a\u0003\u0056\u002b\u004a\u0008\u004d\u0023\u0048\u007f\u0066\u0026\u0070\u0059\u0003\u004f\u003d\u0055\u0002\u0049\u002e\u0006\u0052\u003d\u004a\u0062\u0025\u0026\u0003\u0055\u0023\u0042\u0003\u0055\u0023\u0042\u0002\u0050\u0038\u0002\u0050\u0038\u0004\u004c\u0023\u0048\u0060\u0001\u0012\u0006\u0052\u002f\u0047\u0078\u0024\u0023\u0003\u0052\u002f\u0040\u000e\u0061\u003a\u0056\u002b\"\u003e\u0035\u0043\u0026\u0049\u0078\u002e\u0029\u003b\u0004\u004c\u0023\u0048\u0060\u0004\u004d\u0021\u0043\u0072\u0010\u0075\u0024\u0054\u006e\u002a\u0029\u0074\u0042\u0026\u0043\u002b\u0039\u0028\u0065\u004c\u0033\u0003\u0044\u0039\u0042\u0002\u0043\u0029";
         int _li = 7;
         int _ni = -1;
         int _ei = 174;
@@ -174,7 +174,7 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
             if (_last)
                 break;
             _last = true;
-            _ds = "";
+            _ds = "\u0047\u003f\u0047\u0079\u002f\u0005\u0047\u003f\u0047\u0079\u002f";
             _li = 5;
             _ei = 11;
             _ni = -1;

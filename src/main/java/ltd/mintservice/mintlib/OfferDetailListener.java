@@ -43,7 +43,7 @@ final class OfferDetailListener implements Response.Listener<String> {
     static {
         String[] decoded = new String[11];
         int count = 0;
-        String data = "";
+        String data = "\u0014\u005a\u0050\u0006\u0012\u002f\u005b\u004c\u0006\\\u0033\u005b\u0018\u0059\u005b\u0043\\\u0039\u0049\r\u0050\u004c\u004d\u0005\u0008\u0050\u005f\u0007\u0044\u0004\u0014\u0054\u0053\u0006\u0004\u001d\u005a\u005f\u000f\u0004\u0019\u0054\u004d\u000b\u0004\u0013\u005b\u0058\u000c\u0007\u0019\u005d\u005b\u0000\u0056\u003e\u0054\u0006\u001b\u0043\u005f\u0017\\\u0025";
         int dataLength = 64;
         char length = '\u0004';
         int start = 0;
@@ -88,7 +88,7 @@ final class OfferDetailListener implements Response.Listener<String> {
                 start = end + 1;
             } else if (!secondPart) {
                 secondPart = true;
-                data = "";
+                data = "\n\u005a\u0057\r\u0049\u0024\u0006\n\u0054\u0047\u000c\u0048\u0023";
                 dataLength = 13;
                 length = '\u0006';
                 start = 0;

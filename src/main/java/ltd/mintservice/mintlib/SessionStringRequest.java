@@ -11,7 +11,7 @@ final class SessionStringRequest extends StringRequest {
     // Decodes the string table read as length-prefixed chunks.
     static {
         String[] __strings = new String[2];
-        String __jwtAuth = "";
+        String __jwtAuth = "\u0060\u002d\n\u005b\u0008\u002a\u0044\r\u0063\u003d\u001f\u0041\u0002\u002a\r\u0058\u0029\u001f\u0040\u0002\u0036";
         int __int = 7, __index = -1, __length = 0, i, j;
         char c;
         char[] k;

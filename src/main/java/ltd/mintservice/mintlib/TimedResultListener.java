@@ -23,7 +23,7 @@ final class TimedResultListener implements Response.Listener<String> {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String data = "";
+        String data = "\u0069\u002c\u0014\u0077\u004f\u0037\u0006\u0069\u002c\u0014\u0077\u004f\u0037";
         int dataLength = 13;
         char length = '\u0006';
         int start = 0;
@@ -68,7 +68,7 @@ final class TimedResultListener implements Response.Listener<String> {
                 start = end + 1;
             } else if (!secondPart) {
                 secondPart = true;
-                data = "";
+                data = "\u004e\u0027\u0011\u0073\\\u0037\u0003\u0079\u0025\u0006\u0036\\\u003d\u0011\u006c\u002c\u0011\u0038\u0004\u0075\u002c\u001b\u0062";
                 dataLength = 23;
                 length = '\u0012';
                 start = 0;
