@@ -20,8 +20,8 @@ public class Tracker {
 
     static {
         String[] decoded = new String[5];
-        int count = unpack("", 60, 16, decoded, 0);
-        unpack("", 9, 4, decoded, count);
+        int count = unpack("\u005a\u0024\u0036\u0007\u003b\u0069\u005b\u001c\u0025\u0023\u0015\u003f\u0077\u0018\u0010\u002f\u0023\u0014\u0025\u0034\u0013\u0031\u0072\u0010\u005b\"\u003e\u0015\u003b\u0075\u0000\u005b\u002a\u0033\u0015\u0037\u0074\u001a\u005b\u001b\u0011\"\u0015\u005a\u0033\u0030\u0014\u0011\u0025\u001a\u005e\u0030\u0007\u0005\u002a\u0033\n\u003f\u007c\u0011", 60, 16, decoded, 0);
+        unpack("\u0018\u0020\u0035\u0018\u0004\u0016\u0039\u0035\u0005", 9, 4, decoded, count);
         keys = decoded;
         receiver = null;
     }

@@ -1,0 +1,40 @@
+package com.elrovel.playapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest extends ServiceTest {
+
+    private Intent launch() throws Exception {
+        final ShadowActivity splash = shadowOf(Robolectric.buildActivity(Splash.class).setup().get());
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = splash.getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void guestReachesHome() throws Exception {
+        assertEquals(Home.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void staleSessionIsSignedOutAndSentToLogin() throws Exception {
+        spf.edit().putString("cred", "stale").putBoolean("tos", true).commit();
+        Intent home = launch();
+        assertEquals(Home.class.getName(), home.getComponent().getClassName());
+
+        Home screen = Robolectric.buildActivity(Home.class, home).setup().get();
+        assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(spf.getString("cred", null));
+    }
+}
