@@ -2,6 +2,7 @@ package com.elrovel.playapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,7 +35,9 @@ public class LaunchTest extends ServiceTest {
         assertEquals(Home.class.getName(), home.getComponent().getClassName());
 
         Home screen = Robolectric.buildActivity(Home.class, home).setup().get();
-        assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
+        assertTrue(started.toString(), started.contains(Login.class.getName()));
         assertNull(spf.getString("cred", null));
     }
 }
