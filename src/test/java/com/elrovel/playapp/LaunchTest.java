@@ -11,16 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends ServiceTest {
 
     private Intent launch() throws Exception {
-        final ShadowActivity splash = shadowOf(Robolectric.buildActivity(Splash.class).setup().get());
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = splash.getNextStartedActivity()) != null);
-        return next[0];
+        return nextScreen(Robolectric.buildActivity(Splash.class).setup().get());
     }
 
     @Test
@@ -35,7 +34,7 @@ public class LaunchTest extends ServiceTest {
         assertEquals(Home.class.getName(), home.getComponent().getClassName());
 
         Home screen = Robolectric.buildActivity(Home.class, home).setup().get();
-        java.util.List<String> started = new java.util.ArrayList<>();
+        List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
         assertTrue(started.toString(), started.contains(Login.class.getName()));
         assertNull(spf.getString("cred", null));

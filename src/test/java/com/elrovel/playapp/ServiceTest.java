@@ -2,6 +2,10 @@ package com.elrovel.playapp;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -31,6 +35,13 @@ public abstract class ServiceTest {
     @After
     public void stopService() {
         service.stop();
+    }
+
+    /** Waits until the screen starts another one and returns that intent. */
+    protected static Intent nextScreen(Activity screen) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for up to ten seconds. */

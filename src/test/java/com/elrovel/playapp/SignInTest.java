@@ -3,8 +3,8 @@ package com.elrovel.playapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,12 +27,12 @@ public class SignInTest extends ServiceTest {
 
     @Test
     public void accountSignsInAndHomeShowsIt() throws Exception {
-        final Login login = signIn("ada@example.com", "secret1");
-        waitFor(() -> login.isFinishing());
+        Login login = signIn("ada@example.com", "secret1");
+        Intent next = nextScreen(login);
         assertNotNull(spf.getString("cred", null));
 
         spf.edit().putBoolean("tos", true).commit();
-        final Home home = Robolectric.buildActivity(Home.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        final Home home = Robolectric.buildActivity(Home.class, next).setup().get();
         final TextView name = home.findViewById(R.id.home_user_name);
         waitFor(() -> name.getText().toString().equals("Ada Lovelace"));
         assertEquals("$2.5", ((TextView) home.findViewById(R.id.home_cash)).getText().toString());

@@ -1,7 +1,5 @@
 package com.elrovel.playapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -36,11 +34,10 @@ public class Start extends ServiceTest {
         System.out.println("== " + who + " at " + Config.d);
         final Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         print(splash);
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        Intent next = nextScreen(splash);
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        final Activity home = Robolectric.buildActivity(screen, next[0]).setup().get();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        final Activity home = Robolectric.buildActivity(screen, next).setup().get();
         final TextView points = home.findViewById(R.id.home_points);
         waitFor(() -> points == null || !points.getText().toString().matches("|\\.\\.\\."));
         print(home);
