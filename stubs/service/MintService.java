@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,11 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class MintService {
     static final long DAY = 86400000L;
@@ -145,7 +151,7 @@ public class MintService {
             case "/leaderboard": return leaderboard(num(q.getOrDefault("limit", "10")));
             case "/withdraw/options": return options(q.getOrDefault("type", ""));
         }
-        if (path.startsWith("/walls/")) return wall(path.substring(7).split("[&/?]")[0]);
+        if (path.startsWith("/walls/")) return offers(null, path.substring(7).split("[&/?]")[0]);
         if (path.equals("/offers")) return offers(me, null);
         if (path.equals("/offers/click")) return me == null ? text(200, "Offer " + q.get("id") + " opened.") : complete(me, q.get("id"));
         if (me == null) {
@@ -326,10 +332,6 @@ public class MintService {
             return ok(map("status", 1, "message", "You got " + points + " points."));
         }
         return ok(map("status", 0, "message", "No such offer."));
-    }
-
-    private Answer wall(String id) {
-        return offers(null, id);
     }
 
     @SuppressWarnings("unchecked")
@@ -576,116 +578,35 @@ public class MintService {
         }
     }
 
-    /** The least JSON reader and writer the service needs. */
+    /** JSON through org.json (the library the app reads it with), as plain maps and lists. */
     static final class Json {
-        private final String s;
-        private int i;
-        private Json(String s) { this.s = s; }
-
         static Object parse(String text) {
-            Json p = new Json(text);
-            Object v = p.value();
-            p.ws();
-            if (p.i != text.length()) throw new IllegalArgumentException("trailing text at " + p.i);
-            return v;
+            try {
+                return plain(new JSONTokener(text).nextValue());
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
         }
 
-        private void ws() { while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++; }
-
-        private Object value() {
-            ws();
-            char c = s.charAt(i);
-            if (c == '{') {
+        private static Object plain(Object v) throws JSONException {
+            if (v instanceof JSONObject) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                i++; ws();
-                if (s.charAt(i) == '}') { i++; return m; }
-                while (true) {
-                    ws(); String k = string(); ws(); expect(':');
-                    m.put(k, value()); ws();
-                    if (s.charAt(i++) == '}') return m;
+                for (Iterator<String> keys = ((JSONObject) v).keys(); keys.hasNext(); ) {
+                    String k = keys.next();
+                    m.put(k, plain(((JSONObject) v).get(k)));
                 }
+                return m;
             }
-            if (c == '[') {
+            if (v instanceof JSONArray) {
                 List<Object> l = new ArrayList<>();
-                i++; ws();
-                if (s.charAt(i) == ']') { i++; return l; }
-                while (true) {
-                    l.add(value()); ws();
-                    if (s.charAt(i++) == ']') return l;
-                }
+                for (int k = 0; k < ((JSONArray) v).length(); k++) l.add(plain(((JSONArray) v).get(k)));
+                return l;
             }
-            if (c == '"') return string();
-            if (s.startsWith("true", i)) { i += 4; return true; }
-            if (s.startsWith("false", i)) { i += 5; return false; }
-            if (s.startsWith("null", i)) { i += 4; return null; }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
-            String n = s.substring(start, i);
-            if (n.isEmpty()) throw new IllegalArgumentException("bad JSON at " + start);
-            return n.matches("-?\\d+") ? (Object) Long.parseLong(n) : (Object) Double.parseDouble(n);
-        }
-
-        private void expect(char c) { if (s.charAt(i++) != c) throw new IllegalArgumentException("expected " + c + " at " + (i - 1)); }
-
-        private String string() {
-            expect('"');
-            StringBuilder b = new StringBuilder();
-            while (true) {
-                char c = s.charAt(i++);
-                if (c == '"') return b.toString();
-                if (c != '\\') { b.append(c); continue; }
-                char e = s.charAt(i++);
-                switch (e) {
-                    case 'n': b.append('\n'); break;
-                    case 't': b.append('\t'); break;
-                    case 'r': b.append('\r'); break;
-                    case 'b': b.append('\b'); break;
-                    case 'f': b.append('\f'); break;
-                    case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
-                    default: b.append(e);
-                }
-            }
+            return v == JSONObject.NULL ? null : v;
         }
 
         static String write(Object v) {
-            StringBuilder b = new StringBuilder();
-            write(v, b);
-            return b.toString();
-        }
-
-        private static void write(Object v, StringBuilder b) {
-            if (v == null) b.append("null");
-            else if (v instanceof Map) {
-                b.append('{');
-                boolean first = true;
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                    if (!first) b.append(',');
-                    first = false;
-                    write(String.valueOf(e.getKey()), b);
-                    b.append(':');
-                    write(e.getValue(), b);
-                }
-                b.append('}');
-            } else if (v instanceof List) {
-                b.append('[');
-                for (int k = 0; k < ((List<?>) v).size(); k++) {
-                    if (k > 0) b.append(',');
-                    write(((List<?>) v).get(k), b);
-                }
-                b.append(']');
-            } else if (v instanceof Number || v instanceof Boolean) b.append(str(v));
-            else {
-                b.append('"');
-                for (char c : v.toString().toCharArray()) {
-                    if (c == '"' || c == '\\') b.append('\\').append(c);
-                    else if (c == '\n') b.append("\\n");
-                    else if (c == '\r') b.append("\\r");
-                    else if (c == '\t') b.append("\\t");
-                    else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-                    else b.append(c);
-                }
-                b.append('"');
-            }
+            return String.valueOf(JSONObject.wrap(v));
         }
     }
 }
