@@ -44,7 +44,7 @@ final class ErrorRedirectListener2 implements Response.ErrorListener {
         int _count = 0;
         while (true) {
             int _start = _ni + 1;
-            char[] _chars = "".substring(_start, _start + _li).toCharArray();
+            char[] _chars = "\u0007\u002b\u004d\u0027\u002c\u0004\u001a\u002c\u005f\u0024\u0005\u0036\u0030\u004b\u0024\u003b".substring(_start, _start + _li).toCharArray();
             int _i = 0;
             do {
                 _chars[_i] ^= (_i % 7) == 0 ? 115 : (_i % 7) == 1 ? 66 : (_i % 7) == 2 ? 57 : (_i % 7) == 3 ? 75 : (_i % 7) == 4 ? 73 : (_i % 7) == 5 ? 44 : 54;
@@ -54,7 +54,7 @@ final class ErrorRedirectListener2 implements Response.ErrorListener {
             _ni = _start + _li;
             if (_ni >= 16)
                 break;
-            _li = "".charAt(_ni);
+            _li = "\u0007\u002b\u004d\u0027\u002c\u0004\u001a\u002c\u005f\u0024\u0005\u0036\u0030\u004b\u0024\u003b".charAt(_ni);
         }
         strings = _dc;
     }

@@ -35,7 +35,7 @@ class OffersListResponseListener implements Response.Listener<NetworkResponse> {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String data = "";
+        String data = "\u0052\u002e\u0056\u0001\u0007\u0053\u003f\u004f\r\u0043\u007a\u000f\u0002\u0055\u002b\u0003\u0055\"\\";
         int dataLength = 19;
         char length = '\u0004';
         int start = 0;
@@ -80,7 +80,7 @@ class OffersListResponseListener implements Response.Listener<NetworkResponse> {
                 start = end + 1;
             } else if (!secondPart) {
                 secondPart = true;
-                data = "";
+                data = "\u004c\u0020\u0052\n\u0058\u0067\n\u005f\u002e\u0048\u000c\u0073\u0062\u001d\u0050\u003a\u005e";
                 dataLength = 17;
                 length = '\u0006';
                 start = 0;

@@ -15,7 +15,7 @@ public class Transform implements Transformation {
 
     // Decodes the XOR-encoded cache key
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0048\u001b\u0048\u004c\u0055\u002c".toCharArray();
         int length = chars.length;
         int index = 0;
         do {
