@@ -29,7 +29,7 @@ final class ErrorRedirectListener implements Response.ErrorListener {
 
     // Decodes the packed string table: length-prefixed entries, each XOR-masked by position.
     static {
-        String packed = "\u0076\u0046\u006b\u0050\u0071\u002f\u0003\u0031\u0013\u0039";
+        String packed = "\u0076\u0046\u006b\u0050\u0071\u002f\u002b\u0050\u004b\u006f\u0003\u006c\u0024\u0046\u0071\u0046\u0079\u0057\u003e\u0027\u0056\u006d\u004f\u006f\u0047\u0030\u0061\u0067\u0068\u0046\u006b\u0050\u007b\u0061\u0043\u0076\u005a\u002a\u0042\u0079\u0020\u005e\u006a\u0003\u0066\u0042\u006a\u0024\u0045\u002a";
         String[] decoded = new String[2];
         int count = 0;
         int start = 0;

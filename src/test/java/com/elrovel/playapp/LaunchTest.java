@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.elrovel.playapp.helper.Locked;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +41,22 @@ public class LaunchTest extends ServiceTest {
         for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
         assertTrue(started.toString(), started.contains(Login.class.getName()));
         assertNull(spf.getString("cred", null));
+    }
+
+    /** Locked as the library opens it, showing the message it was handed. */
+    private String lockedMessage() throws Exception {
+        Intent next = launch();
+        assertEquals(Locked.class.getName(), next.getComponent().getClassName());
+        Locked locked = Robolectric.buildActivity(Locked.class, next).setup().get();
+        return ((TextView) locked.findViewById(R.id.locked_message)).getText().toString();
+    }
+
+    @Test
+    public void closedAppOrFailedRequestOpensLockedWithWhy() throws Exception {
+        restartWith("\"closed\": false", "\"closed\": true");
+        assertEquals("App is closed.", lockedMessage());
+
+        service.stop();
+        assertEquals("The request failed. Please try again later.", lockedMessage());
     }
 }

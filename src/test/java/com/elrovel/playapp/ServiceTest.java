@@ -14,6 +14,9 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +38,20 @@ public abstract class ServiceTest {
     @After
     public void stopService() {
         service.stop();
+    }
+
+    /** Restarts the service from a copy of its data file with one piece of text replaced. */
+    protected void restartWith(String text, String replacement) throws Exception {
+        service.stop();
+        Path data = Files.createTempFile("data", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/service/data.json")).replace(text, replacement));
+        service = MintService.start(data.toString());
+        Config.d = service.url();
+    }
+
+    /** Signs Ada in as a sign-in would leave it: her session stored and the terms accepted. */
+    protected void signInAda() {
+        spf.edit().putString("cred", service.session("ada@example.com")).putBoolean("tos", true).commit();
     }
 
     /** Waits until the screen starts another one and returns that intent. */

@@ -26,7 +26,7 @@ public class Start extends ServiceTest {
 
     @Test
     public void signedIn() throws Exception {
-        spf.edit().putString("cred", service.session("ada@example.com")).putBoolean("tos", true).commit();
+        signInAda();
         run("ada@example.com");
     }
 
