@@ -47,7 +47,7 @@ public class HomeTest extends ServiceTest {
     }
 
     @Test
-    public void guestSeesPlaceholdersAndEachCardOpensItsGame() throws Exception {
+    public void guestSeesPlaceholdersAndIsSentToSignInAndEachCardOpensItsGame() throws Exception {
         Home home = home();
         assertEquals(home.getString(R.string.guest), text(home, R.id.home_user_name));
         assertEquals("$0", text(home, R.id.home_cash));
@@ -60,8 +60,10 @@ public class HomeTest extends ServiceTest {
             assertEquals(games[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
 
-        home.findViewById(R.id.home_free_credits_collect).performClick();
-        assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        for (int button : new int[] {R.id.home_free_credits_collect, R.id.home_avatar}) {
+            home.findViewById(button).performClick();
+            assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
