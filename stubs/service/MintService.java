@@ -51,6 +51,8 @@ public class MintService {
     private final Map<String, Object> data;
     private final Map<String, Map<String, Object>> sessions = new HashMap<>();
     private final Random random = new Random();
+    /** One salt for every launch and sign-in answer: the app keeps its offer walls under it for an hour, across sign-in. */
+    private final String salt = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 
     private MintService(Map<String, Object> data) throws IOException {
         this.data = data;
@@ -180,6 +182,7 @@ public class MintService {
             case "/games/lotto/details": return lottoDetails(me);
             case "/games/lotto/play": return ok(map("cipher", encrypt(token, Json.write(lottoPlay(me, q.get("number"))))));
             case "/games/lotto/claim": return lottoClaim(me);
+            case "/offer/installed": return installed(me, decrypt(salt, str(body.get(""))));
         }
         return text(404, "Not found: " + path);
     }
@@ -219,7 +222,6 @@ public class MintService {
     }
 
     private Answer sealed(Map<String, Object> inner) {
-        String salt = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         return ok(map("key", encrypt(MINT_KEY, salt), "data", encrypt(salt, Json.write(inner))));
     }
 
@@ -332,6 +334,15 @@ public class MintService {
             return ok(map("status", 1, "message", "You got " + points + " points."));
         }
         return ok(map("status", 0, "message", "No such offer."));
+    }
+
+    /** An install an offer asked for (reported as the MD5 of its package): that offer is done. */
+    private Answer installed(Map<String, Object> me, String md5) {
+        for (Object o : list(data.get("offers"))) {
+            String pkg = str(obj(o).get("package"));
+            if (!pkg.isEmpty() && md5(pkg).equals(md5)) return complete(me, str(obj(o).get("id")));
+        }
+        return ok(map("status", 0, "message", "No offer asked for this app."));
     }
 
     @SuppressWarnings("unchecked")
@@ -573,6 +584,25 @@ public class MintService {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(hash, 0, 16, "AES"));
             return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String decrypt(String key, String text) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(hash, 0, 16, "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("unreadable report");
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
