@@ -60,8 +60,8 @@ public class OfferTabs extends BaseActivity {
         // Any stored "cred" value counts as logged in.
         isU=spf.getString("cred",null)!=null;
         // "oreload" is consumed once: it is cleared right after being turned into needRefresh.
-        if(spf.getBoolean("oreload",false)){
-            needRefresh=true;
+        needRefresh=spf.getBoolean("oreload",false);
+        if(needRefresh){
             spf.edit().putBoolean("oreload",false).apply();
         }
 
