@@ -23,7 +23,7 @@ public class IronsrcAd {
     // setup below.
     if (id != null) {
       activity
-          .startActivity(new Intent(activity, Popup.class).putExtra("Title", "Account required:")
+          .startActivity(new Intent(activity, Popup.class).putExtra("title", "Account required:")
               .putExtra("info",
                   "Change app settings file with your own account to display offerwall"));
       return;
