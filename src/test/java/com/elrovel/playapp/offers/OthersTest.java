@@ -1,7 +1,8 @@
 package com.elrovel.playapp.offers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,8 +94,8 @@ public class OthersTest extends ServiceTest {
         tap(tabs, 2);
         waitFor(() -> "Offerwall not available".equals(ShadowToast.getTextOfLatestToast()));
         tap(tabs, 0);
-        assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(shadowOf(tabs).getNextStartedActivity() != null);
+        assertNull(shadowOf(tabs).getNextStartedActivity());
     }
 }
