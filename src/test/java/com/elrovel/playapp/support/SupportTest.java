@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest extends ServiceTest {
@@ -94,9 +95,12 @@ public class SupportTest extends ServiceTest {
     }
 
     @Test
-    public void newTicketFromHomesIntentAppearsInTheList() throws Exception {
+    public void newTicketAppearsInTheList() throws Exception {
         signIn("charles@example.com");
-        Support support = open(2);
+        Support support = open(1);
+        rows(support, R.id.tickets_listView, 0);
+        support.findViewById(R.id.tickets_new_ticket).performClick();
+        ShadowLooper.idleMainLooper();
         ((EditText) support.findViewById(R.id.ticket_create_title_edit)).setText("Gift card");
         ((EditText) support.findViewById(R.id.ticket_create_compose)).setText("Where is my gift card?");
         support.findViewById(R.id.ticket_create_send).performClick();
@@ -112,6 +116,14 @@ public class SupportTest extends ServiceTest {
     public void guestTicketListHandsOffToLocked() throws Exception {
         Support support = open(1);
         assertEquals(Locked.class.getName(), nextScreen(support).getComponent().getClassName());
+    }
+
+    @Test
+    public void guestNewTicketFromHomesIntentIsRefused() throws Exception {
+        Support support = open(2);
+        ((EditText) support.findViewById(R.id.ticket_create_compose)).setText("Hello");
+        support.findViewById(R.id.ticket_create_send).performClick();
+        assertEquals("Please sign in first.", nextScreen(support).getStringExtra("info"));
     }
 
     @Test
