@@ -185,7 +185,7 @@ public class History extends BaseActivity{
             public void a(String msg) {
                 progressDialog.dismiss();
                 // On error the previous list stays in place and the message is shown in a Popup.
-                startActivity(new Intent(History.this, Popup.class).putExtra("Title","Oops!").putExtra("info", msg));
+                startActivity(new Intent(History.this, Popup.class).putExtra("title","Oops!").putExtra("info", msg));
             }
         });
     }

@@ -31,18 +31,6 @@ public class RewardsTest extends ServiceTest {
         return Robolectric.buildActivity(Home.class).setup().get();
     }
 
-    /** Taps the button and builds the screen of that class that the tap starts. */
-    private static <T extends Activity> T open(Activity from, int button, Class<T> screen) throws Exception {
-        from.findViewById(button).performClick();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> {
-            Intent started = shadowOf(from).getNextStartedActivity();
-            if (started != null && screen.getName().equals(started.getComponent().getClassName())) next[0] = started;
-            return next[0] != null;
-        });
-        return Robolectric.buildActivity(screen, next[0]).setup().get();
-    }
-
     /** Waits for the grid's options and taps the one at the position; returns its cell. */
     private static View tapOption(GridView grid, int position) throws Exception {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position);

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,6 +60,18 @@ public abstract class ServiceTest {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Taps the button and builds the screen of that class that the tap starts. */
+    protected static <T extends Activity> T open(Activity from, int button, Class<T> screen) throws Exception {
+        from.findViewById(button).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && screen.getName().equals(started.getComponent().getClassName())) next[0] = started;
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for up to ten seconds. */

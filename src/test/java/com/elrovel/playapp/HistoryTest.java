@@ -1,0 +1,70 @@
+package com.elrovel.playapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrovel.playapp.helper.Popup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J16 history: the four tabs, Others and a refused fetch. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest extends ServiceTest {
+
+    /** Taps the tab (if any), waits for its rows and returns row by row the texts of the views. */
+    private static String rows(History history, int tab, int... views) throws Exception {
+        ListView list = history.findViewById(R.id.history_listView);
+        Object before = tab == 0 ? null : list.getAdapter();
+        if (tab != 0) history.findViewById(tab).performClick();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter() != before);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int id : views) out.append(((TextView) row.findViewById(id)).getText()).append(id == views[views.length - 1] ? "\n" : " | ");
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void fourTabsShowTheAccountsRows() throws Exception {
+        spf.edit().putString("cred", service.session("ada@example.com")).putBoolean("tos", true).commit();
+        History history = open(Robolectric.buildActivity(Home.class).setup().get(), R.id.home_go_history, History.class);
+        assertEquals("You received  | 50 | 2024-01-02 09:10\n", rows(history, 0,
+                R.id.history_general_text, R.id.history_general_points, R.id.history_general_date));
+        assertEquals("-- | $1.00 | 2024-01-02 09:30\n10 points | 20 | 2024-01-02 09:20\n", rows(history, R.id.history_go_game,
+                R.id.history_game_spent, R.id.history_game_rewarded, R.id.history_game_date));
+        assertEquals("Charles Babbage | 2024-01-01 18:00\n", rows(history, R.id.history_go_referral,
+                R.id.history_referral_name, R.id.history_referral_date));
+        assertEquals("Book card | $5.00 | ada@example.com | pending\nPayPal | $2.00 | ada@example.com | completed\n",
+                rows(history, R.id.history_go_withdrawal, R.id.history_withdrawal_gateway,
+                        R.id.history_withdrawal_amount, R.id.history_withdrawal_account, R.id.history_withdrawal_status));
+    }
+
+    @Test
+    public void othersClearsTheListAndSaysItIsNotAvailable() throws Exception {
+        spf.edit().putString("cred", service.session("ada@example.com")).commit();
+        History history = Robolectric.buildActivity(History.class).setup().get();
+        rows(history, 0);
+        history.findViewById(R.id.history_go_others).performClick();
+        assertNull(((ListView) history.findViewById(R.id.history_listView)).getAdapter());
+        assertEquals("Not available for your account", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedFetchShowsThePopup() throws Exception {
+        History history = Robolectric.buildActivity(History.class).setup().get();
+        Intent popup = nextScreen(history);
+        assertEquals(Popup.class.getName(), popup.getComponent().getClassName());
+        assertEquals("Oops!", popup.getStringExtra("title"));
+        assertEquals("Please sign in first.", popup.getStringExtra("info"));
+    }
+}
