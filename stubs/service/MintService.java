@@ -441,7 +441,8 @@ public class MintService {
         addPts(me, reward - cost);
         use(me, "wheel", 1);
         record(me, 2, str(cost), str(reward), "0", today());
-        return ok(map("status", 1, "reward", reward, "balance", str(pts(me)), "position", position));
+        // CircleViews.rotateTo(n) stops segment n - 1 under the pointer
+        return ok(map("status", 1, "reward", reward, "balance", str(pts(me)), "position", position + 1));
     }
 
     private Answer scratcher(Map<String, Object> me, String blessText, String timesText) {
