@@ -96,12 +96,15 @@ public class GamesTest extends ServiceTest {
         waitForText(wheel, R.id.wheel_balance, "1200");
         assertEquals("10", text(wheel, R.id.wheel_require));
         assertEquals("Available spins: 5", text(wheel, R.id.wheel_chances));
-        assertTrue("the licence check closes the screen", wheel.isFinishing());
+        // the licence check closes the screen when its address does not answer yes
+        waitFor(wheel::isFinishing);
 
-        wheel.findViewById(R.id.wheel_help).performClick();
-        assertEquals("wheel", shadowOf(wheel).getNextStartedActivity().getStringExtra("type"));
+        click(wheel, R.id.wheel_help);
+        Intent help = shadowOf(wheel).getNextStartedActivity();
+        assertEquals(Instruction.class.getName(), help.getComponent().getClassName());
+        assertEquals("wheel", help.getStringExtra("type"));
 
-        wheel.findViewById(R.id.wheel_spin).performClick();
+        click(wheel, R.id.wheel_spin);
         View progress = wheel.findViewById(R.id.wheel_progress);
         waitFor(() -> progress.getVisibility() == View.GONE);
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
@@ -268,7 +271,8 @@ public class GamesTest extends ServiceTest {
         Scratcher scratcher = openScratcher();
         click(scratcher, R.id.scratcher_multiply_plus);
         assertEquals("20", text(scratcher, R.id.scratcher_require));
-        click(scratcher, R.id.scratcher_multiply_plus);
+        click(scratcher, R.id.scratcher_blessing_plus, R.id.scratcher_multiply_plus);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(scratcher.getString(R.string.not_enough_points), ShadowToast.getTextOfLatestToast());
         assertEquals("20", text(scratcher, R.id.scratcher_require));
     }
@@ -334,7 +338,7 @@ public class GamesTest extends ServiceTest {
 
     @Test
     public void gamesRunTheirAdListenersAndBackActionsWithoutAnAd() throws Exception {
-        // (the licence check has already closed each screen once its data loaded)
+        // (the licence check closes each screen too, once its request fails)
         Tripler tripler = openTripler();
         click(tripler, R.id.testStart);
         ShadowLooper.idleMainLooper();
