@@ -29,16 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import service.MintService;
 
 /** The four games, opened from Home's cards and played against the service replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,20 +42,15 @@ public class GamesTest extends ServiceTest {
 
     @Before
     public void signIn() {
-        // as the launch stores them: the session and the next daily reset (stime)
-        spf.edit().putString("cred", service.session("ada@example.com")).putBoolean("tos", true)
-                .putLong("stime", (System.currentTimeMillis() / DAY + 1) * DAY).commit();
+        signInAda();
+        // as the launch stores it: the next daily reset (stime)
+        spf.edit().putLong("stime", (System.currentTimeMillis() / DAY + 1) * DAY).commit();
     }
 
-    /** Restarts the service on a copy of its data file with one text replaced, and signs in again. */
-    private void restartWith(String from, String to) throws Exception {
-        String data = new String(Files.readAllBytes(Paths.get("stubs/service/data.json")), StandardCharsets.UTF_8);
-        assertTrue(from, data.contains(from));
-        Path copy = Files.createTempFile("data", ".json");
-        Files.write(copy, data.replace(from, to).getBytes(StandardCharsets.UTF_8));
-        service.stop();
-        service = MintService.start(copy.toString());
-        Config.d = service.url();
+    /** The service restarted on other data has no sessions: sign in again. */
+    @Override
+    protected void restartWith(String from, String to) throws Exception {
+        super.restartWith(from, to);
         signIn();
     }
 

@@ -36,7 +36,7 @@ public class HistoryTest extends ServiceTest {
 
     @Test
     public void fourTabsShowTheAccountsRows() throws Exception {
-        spf.edit().putString("cred", service.session("ada@example.com")).putBoolean("tos", true).commit();
+        signInAda();
         History history = open(Robolectric.buildActivity(Home.class).setup().get(), R.id.home_go_history, History.class);
         assertEquals("You received  | 50 | 2024-01-02 09:10\n", rows(history, 0,
                 R.id.history_general_text, R.id.history_general_points, R.id.history_general_date));
@@ -51,7 +51,7 @@ public class HistoryTest extends ServiceTest {
 
     @Test
     public void othersClearsTheListAndSaysItIsNotAvailable() throws Exception {
-        spf.edit().putString("cred", service.session("ada@example.com")).commit();
+        signInAda();
         History history = Robolectric.buildActivity(History.class).setup().get();
         rows(history, 0);
         history.findViewById(R.id.history_go_others).performClick();

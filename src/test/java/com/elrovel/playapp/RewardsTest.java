@@ -114,7 +114,7 @@ public class RewardsTest extends ServiceTest {
 
     @Test
     public void emptyAccountIsPromptedAndNothingIsSent() throws Exception {
-        spf.edit().putString("cred", service.session("ada@example.com")).commit();
+        signInAda();
         Intent intent = new Intent().putExtra("id", "g2").putExtra("title", "Coffee card $1").putExtra("type", 1);
         WdConfirm confirm = Robolectric.buildActivity(WdConfirm.class, intent).setup().get();
         confirm.findViewById(R.id.rewards_confirm_submit).performClick();
@@ -124,7 +124,7 @@ public class RewardsTest extends ServiceTest {
 
     @Test
     public void cardDearerThanTheCashIsRefused() throws Exception {
-        spf.edit().putString("cred", service.session("ada@example.com")).commit();
+        signInAda();
         Intent intent = new Intent().putExtra("id", "g1").putExtra("title", "Book card $5").putExtra("type", 1);
         assertEquals("Not enough cash.", confirm(intent, "ada@example.com").getStringExtra("info"));
         assertFalse(spf.getBoolean("reload", false));

@@ -43,9 +43,11 @@ public abstract class ServiceTest {
 
     /** Restarts the service from a copy of its data file with one piece of text replaced. */
     protected void restartWith(String text, String replacement) throws Exception {
+        String original = Files.readString(Paths.get("stubs/service/data.json"));
+        assertTrue(text, original.contains(text));
         service.stop();
         Path data = Files.createTempFile("data", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/service/data.json")).replace(text, replacement));
+        Files.writeString(data, original.replace(text, replacement));
         service = MintService.start(data.toString());
         Config.d = service.url();
     }

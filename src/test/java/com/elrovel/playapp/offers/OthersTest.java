@@ -80,7 +80,7 @@ public class OthersTest extends ServiceTest {
 
     @Test
     public void signedInUserIsToldAyetAndIronSourceNeedTheOwnersAccount() throws Exception {
-        spf.edit().putString("cred", service.session("ada@example.com")).commit();
+        signInAda();
         OfferTabs tabs = openOthers();
         tap(tabs, 1);
         assertEquals("Account required:", nextScreen(tabs).getStringExtra("title"));
