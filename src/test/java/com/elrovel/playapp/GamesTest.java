@@ -65,6 +65,15 @@ public class GamesTest extends ServiceTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** Taps the game's card on Home and builds the game once its balance has loaded. */
+    private <T extends Activity> T openGame(int card, Class<T> game, int balance) throws Exception {
+        Intent intent = openCard(card);
+        assertEquals(game.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(game, intent).setup().get();
+        waitFor(() -> !text(screen, balance).matches("0?"));
+        return screen;
+    }
+
     private static void click(Activity screen, int... ids) {
         for (int id : ids) screen.findViewById(id).performClick();
     }
@@ -120,17 +129,10 @@ public class GamesTest extends ServiceTest {
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, card.getHeight(), 0));
     }
 
-    private Scratcher openScratcher() throws Exception {
-        Intent card = openCard(R.id.home_go_scratcher);
-        assertEquals(Scratcher.class.getName(), card.getComponent().getClassName());
-        Scratcher scratcher = Robolectric.buildActivity(Scratcher.class, card).setup().get();
-        waitFor(() -> !text(scratcher, R.id.scratcher_balance).equals("0"));
-        return scratcher;
-    }
 
     @Test
     public void scratcherSettlesTheCostAndRewardOnceTheCardIsScratched() throws Exception {
-        Scratcher scratcher = openScratcher();
+        Scratcher scratcher = openGame(R.id.home_go_scratcher, Scratcher.class, R.id.scratcher_balance);
         assertEquals("1200", text(scratcher, R.id.scratcher_balance));
         assertEquals("10", text(scratcher, R.id.scratcher_require));
         click(scratcher, R.id.scratcher_multiply_plus);
@@ -150,18 +152,11 @@ public class GamesTest extends ServiceTest {
         assertEquals(8, shadowOf(scratcher).getResultCode());
     }
 
-    private Tripler openTripler() throws Exception {
-        Intent card = openCard(R.id.home_go_tripler);
-        assertEquals(Tripler.class.getName(), card.getComponent().getClassName());
-        Tripler tripler = Robolectric.buildActivity(Tripler.class, card).setup().get();
-        waitFor(() -> !text(tripler, R.id.tripler_balance).isEmpty());
-        return tripler;
-    }
 
     @Test
     public void triplerRollsTheRewardInAndUpdatesBalanceAndChances() throws Exception {
         restartWith("[0, 10, 20, 30, 40, 60, 100]", "[30]");
-        Tripler tripler = openTripler();
+        Tripler tripler = openGame(R.id.home_go_tripler, Tripler.class, R.id.tripler_balance);
         assertEquals("1200", text(tripler, R.id.tripler_balance));
         assertEquals("Available chances: 10", text(tripler, R.id.tripler_chances));
         assertTrue(text(tripler, R.id.tripler_timer).matches("Reset in: \\d+:\\d\\d:\\d\\d"));
@@ -179,13 +174,6 @@ public class GamesTest extends ServiceTest {
         assertEquals(8, shadowOf(tripler).getResultCode());
     }
 
-    private Lotto openLotto() throws Exception {
-        Intent card = openCard(R.id.home_card4);
-        assertEquals(Lotto.class.getName(), card.getComponent().getClassName());
-        Lotto lotto = Robolectric.buildActivity(Lotto.class, card).setup().get();
-        waitFor(() -> !text(lotto, R.id.lotto_balance).equals("0"));
-        return lotto;
-    }
 
     /** Taps the grid cells with these numbers. */
     private static void pick(Lotto lotto, String... numbers) {
@@ -202,7 +190,7 @@ public class GamesTest extends ServiceTest {
 
     @Test
     public void lottoTicketIsConfirmedAndHistoryHandsTheBalanceBack() throws Exception {
-        Lotto lotto = openLotto();
+        Lotto lotto = openGame(R.id.home_card4, Lotto.class, R.id.lotto_balance);
         assertEquals("1200", text(lotto, R.id.lotto_balance));
         assertEquals("50", text(lotto, R.id.lotto_require));
         assertEquals("Available tickets: 3", text(lotto, R.id.lotto_available_tickets));
@@ -257,7 +245,7 @@ public class GamesTest extends ServiceTest {
     @Test
     public void scratcherLevelsStayWithinTheBalance() throws Exception {
         restartWith("\"points\": 1200", "\"points\": 25");
-        Scratcher scratcher = openScratcher();
+        Scratcher scratcher = openGame(R.id.home_go_scratcher, Scratcher.class, R.id.scratcher_balance);
         click(scratcher, R.id.scratcher_multiply_plus);
         assertEquals("20", text(scratcher, R.id.scratcher_require));
         click(scratcher, R.id.scratcher_blessing_plus, R.id.scratcher_multiply_plus);
@@ -269,7 +257,7 @@ public class GamesTest extends ServiceTest {
     @Test
     public void triplerMaxBetStakesEveryChance() throws Exception {
         restartWith("[0, 10, 20, 30, 40, 60, 100]", "[30]");
-        Tripler tripler = openTripler();
+        Tripler tripler = openGame(R.id.home_go_tripler, Tripler.class, R.id.tripler_balance);
         click(tripler, R.id.tripler_max_bet, R.id.testStart);
         assertEquals("300 points", nextScreen(tripler).getStringExtra("info"));
         assertEquals("1300", text(tripler, R.id.tripler_balance));
@@ -279,7 +267,7 @@ public class GamesTest extends ServiceTest {
     @Test
     public void triplerLossLeavesTheShownBalance() throws Exception {
         restartWith("[0, 10, 20, 30, 40, 60, 100]", "[0]");
-        Tripler tripler = openTripler();
+        Tripler tripler = openGame(R.id.home_go_tripler, Tripler.class, R.id.tripler_balance);
         click(tripler, R.id.testStart);
         View front = tripler.findViewById(R.id.tripler_f_holder);
         waitFor(() -> front.getVisibility() == View.GONE);
@@ -290,7 +278,7 @@ public class GamesTest extends ServiceTest {
     @Test
     public void triplerRoundRefusedByTheServiceShowsWhy() throws Exception {
         restartWith("\"perDay\": 10", "\"perDay\": 0");
-        Tripler tripler = openTripler();
+        Tripler tripler = openGame(R.id.home_go_tripler, Tripler.class, R.id.tripler_balance);
         click(tripler, R.id.testStart);
         Intent popup = nextScreen(tripler);
         assertEquals(Popup.class.getName(), popup.getComponent().getClassName());
@@ -299,13 +287,13 @@ public class GamesTest extends ServiceTest {
 
     @Test
     public void lottoRefusesAnIncompleteTicketAndAnyPastTheQuota() throws Exception {
-        Lotto lotto = openLotto();
+        Lotto lotto = openGame(R.id.home_card4, Lotto.class, R.id.lotto_balance);
         pick(lotto, "11", "22");
         click(lotto, R.id.lotto_confirm);
         assertEquals("Oops!", shadowOf(lotto).getNextStartedActivity().getStringExtra("title"));
 
         restartWith("\"perDay\": 3", "\"perDay\": 0");
-        lotto = openLotto();
+        lotto = openGame(R.id.home_card4, Lotto.class, R.id.lotto_balance);
         pick(lotto, "11", "22", "33", "44", "55");
         click(lotto, R.id.lotto_confirm);
         assertEquals("Quota exceeded!", shadowOf(lotto).getNextStartedActivity().getStringExtra("title"));
@@ -314,7 +302,7 @@ public class GamesTest extends ServiceTest {
     @Test
     public void lottoTicketCostingMoreThanTheBalanceIsRefusedByTheService() throws Exception {
         restartWith("\"points\": 1200", "\"points\": 20");
-        Lotto lotto = openLotto();
+        Lotto lotto = openGame(R.id.home_card4, Lotto.class, R.id.lotto_balance);
         pick(lotto, "11", "22", "33", "44", "55");
         click(lotto, R.id.lotto_confirm);
         Intent popup = nextScreen(lotto);
@@ -328,13 +316,13 @@ public class GamesTest extends ServiceTest {
     @Test
     public void gamesRunTheirAdListenersAndBackActionsWithoutAnAd() throws Exception {
         // (the licence check closes each screen too, once its request fails)
-        Tripler tripler = openTripler();
+        Tripler tripler = openGame(R.id.home_go_tripler, Tripler.class, R.id.tripler_balance);
         click(tripler, R.id.testStart);
         ShadowLooper.idleMainLooper();
         click(tripler, R.id.tripler_back);
         assertTrue(tripler.isFinishing());
 
-        Lotto lotto = openLotto();
+        Lotto lotto = openGame(R.id.home_card4, Lotto.class, R.id.lotto_balance);
         lotto.onBackPressed();
         assertTrue(lotto.isFinishing());
     }
