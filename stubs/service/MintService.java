@@ -496,7 +496,12 @@ public class MintService {
         use(me, "lotto", 1);
         list(me.computeIfAbsent("lotto", k -> new ArrayList<Object>())).add(map("n", number, "day", day()));
         record(me, 2, str(cost), "0", "0", today());
-        return map("status", 1, "message", "Your ticket " + number.replaceAll("(\\d\\d)(?!$)", "$1 ") + " is in today's draw.");
+        return map("status", 1, "message", "Your ticket " + spaced(number) + " is in today's draw.");
+    }
+
+    /** A ticket's ten digits in pairs, as the app shows them: "11 22 33 44 55". */
+    private static String spaced(String number) {
+        return number.replaceAll("(\\d\\d)(?!$)", "$1 ");
     }
 
     /** Past tickets are drawn against the winning number; their rewards are credited once. */
@@ -509,7 +514,7 @@ public class MintService {
             Map<String, Object> t = obj(o);
             String n = str(t.get("n"));
             if (str(t.get("day")).equals(day())) {
-                todays.append(todays.length() > 0 ? "," : "").append(n.replaceAll("(\\d\\d)(?!$)", "$1 "));
+                todays.append(todays.length() > 0 ? "," : "").append(spaced(n));
                 continue;
             }
             int matched = 0;
@@ -581,10 +586,7 @@ public class MintService {
     /** AES/ECB/PKCS5Padding, key = first 16 bytes of SHA-256(key), Base64 without line breaks. */
     static String encrypt(String key, String text) {
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(hash, 0, 16, "AES"));
-            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -592,13 +594,17 @@ public class MintService {
 
     static String decrypt(String key, String text) {
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(hash, 0, 16, "AES"));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+            return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IllegalArgumentException("unreadable report");
         }
+    }
+
+    private static Cipher cipher(int mode, String key) throws Exception {
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(hash, 0, 16, "AES"));
+        return cipher;
     }
 
     static String md5(String text) {
