@@ -26,8 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest extends ServiceTest {
 
+    /** Ada signed in, with the country that Giftcards and CashWd need to load. */
+    private void signInAdaInUs() {
+        signInAda();
+        spf.edit().putString("cc", "us").commit();
+    }
+
     private Home signedInHome() {
-        spf.edit().putString("cred", service.session("ada@example.com")).putString("cc", "us").putBoolean("tos", true).commit();
+        signInAdaInUs();
         return Robolectric.buildActivity(Home.class).setup().get();
     }
 
@@ -132,7 +138,7 @@ public class RewardsTest extends ServiceTest {
 
     @Test
     public void exchangeBeyondThePointsIsRefused() throws Exception {
-        spf.edit().putString("cred", service.session("ada@example.com")).putString("cc", "us").commit();
+        signInAdaInUs();
         CashWd cash = Robolectric.buildActivity(CashWd.class).setup().get();
         GridView grid = cash.findViewById(R.id.rewards_cash_gridView);
         waitFor(() -> grid.getAdapter() != null);
