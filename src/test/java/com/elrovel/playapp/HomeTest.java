@@ -101,7 +101,7 @@ public class HomeTest extends ServiceTest {
         assertEquals(Popup.class.getName(), popup.getComponent().getClassName());
         assertEquals("A new version is available.", popup.getStringExtra("info"));
 
-        restartWith("\"force\": 0", "\"force\": 1");
+        restartWith("\"version\": 1, \"force\": 0", "\"version\": 99, \"force\": 1");
         Home home = home();
         Intent locked = nextScreen(home);
         assertEquals(Locked.class.getName(), locked.getComponent().getClassName());
