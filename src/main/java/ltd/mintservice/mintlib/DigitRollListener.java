@@ -43,7 +43,12 @@ class DigitRollListener implements Animation.AnimationListener {
                     return;
                 }
             }
-            owner.prizeListener.onResult(false, 0, 0, 0);
+            else if (owner.accepted) {
+                // A lost round that the service took: its stake is gone as on a win.
+                owner.bonusDetected -= (owner.isFinalPrize() ? 1 : owner.rewardIndex) * owner.getWinMultiplier();
+                owner.rewardIndex = owner.isFinalPrize() ? owner.rewardIndex - 1 : 0;
+            }
+            owner.prizeListener.onResult(false, owner.bonusDetected, 0, owner.rewardIndex);
             return;
         }
         owner.tiles++;

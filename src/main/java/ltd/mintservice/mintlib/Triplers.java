@@ -51,6 +51,8 @@ public class Triplers {
     int requiredTiles;
     boolean finished;
     boolean shouldWin;
+    /** Whether the service took the round's stake. */
+    boolean accepted;
     /** The reward of the round as shown digits, null until the service answers. */
     String prizeValue;
     String generatedCode;
@@ -85,6 +87,7 @@ public class Triplers {
         requiredTiles = MIN_ROLLS;
         finished = false;
         shouldWin = false;
+        accepted = false;
         prizeValue = null;
         RETURN1.setDuration(ROLL_MS);
         inputAssertion.setDuration(ROLL_MS);

@@ -11,6 +11,7 @@ class TriplersAdapter implements OfferCallback {
 
     @Override
     public void onSuccess(int results, String uri, int rid, ArrayList<Integer> updatedItems) {
+        owner.accepted = true;
         Triplers.setStatus(owner, Triplers.statusText(owner, results));
     }
 

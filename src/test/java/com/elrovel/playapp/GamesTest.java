@@ -1,6 +1,8 @@
 package com.elrovel.playapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -244,10 +248,11 @@ public class GamesTest extends ServiceTest {
 
     @Test
     public void scratcherLevelsStayWithinTheBalance() throws Exception {
-        restartWith("\"points\": 1200", "\"points\": 25");
+        restartWith("\"points\": 1200", "\"points\": 30");
         Scratcher scratcher = openGame(R.id.home_go_scratcher, Scratcher.class, R.id.scratcher_balance);
         click(scratcher, R.id.scratcher_multiply_plus);
         assertEquals("20", text(scratcher, R.id.scratcher_require));
+        // bless 1 would cost 24 + 10 and multiply 3 would cost 30 + 10, past the 30 points
         click(scratcher, R.id.scratcher_blessing_plus, R.id.scratcher_multiply_plus);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(scratcher.getString(R.string.not_enough_points), ShadowToast.getTextOfLatestToast());
@@ -265,13 +270,15 @@ public class GamesTest extends ServiceTest {
     }
 
     @Test
-    public void triplerLossLeavesTheShownBalance() throws Exception {
+    public void triplerLossShowsWhatIsLeftAfterTheStake() throws Exception {
         restartWith("[0, 10, 20, 30, 40, 60, 100]", "[0]");
         Tripler tripler = openGame(R.id.home_go_tripler, Tripler.class, R.id.tripler_balance);
         click(tripler, R.id.testStart);
         View front = tripler.findViewById(R.id.tripler_f_holder);
         waitFor(() -> front.getVisibility() == View.GONE);
-        assertEquals("1200", text(tripler, R.id.tripler_balance));
+        assertEquals("1180", text(tripler, R.id.tripler_balance));
+        assertEquals("Available chances: 9", text(tripler, R.id.tripler_chances));
+        assertNull(shadowOf(tripler).getNextStartedActivity());
         assertEquals(9, shadowOf(tripler).getResultCode());
     }
 
@@ -283,6 +290,11 @@ public class GamesTest extends ServiceTest {
         Intent popup = nextScreen(tripler);
         assertEquals(Popup.class.getName(), popup.getComponent().getClassName());
         assertEquals("No chances left for today.", popup.getStringExtra("info"));
+        // nothing was staked, so the shown values stay
+        View front = tripler.findViewById(R.id.tripler_f_holder);
+        waitFor(() -> front.getVisibility() == View.GONE);
+        assertEquals("1200", text(tripler, R.id.tripler_balance));
+        assertEquals("Available chances: 0", text(tripler, R.id.tripler_chances));
     }
 
     @Test
@@ -315,15 +327,29 @@ public class GamesTest extends ServiceTest {
 
     @Test
     public void gamesRunTheirAdListenersAndBackActionsWithoutAnAd() throws Exception {
-        // (the licence check closes each screen too, once its request fails)
-        Tripler tripler = openGame(R.id.home_go_tripler, Tripler.class, R.id.tripler_balance);
-        click(tripler, R.id.testStart);
-        ShadowLooper.idleMainLooper();
-        click(tripler, R.id.tripler_back);
-        assertTrue(tripler.isFinishing());
+        // The licence check closes each game once its request fails. Its HTTPS request goes to a
+        // loopback socket that never answers, so it fails only after its timeout and the game's
+        // own closing can be seen before that.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("https.proxyHost", silent.getInetAddress().getHostAddress());
+            System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
+            // The interstitial fails to load: Tripler preloads it on Start, Lotto once its data
+            // shows. Each stays open; the back action closes it.
+            Tripler tripler = openGame(R.id.home_go_tripler, Tripler.class, R.id.tripler_balance);
+            click(tripler, R.id.testStart);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(tripler.isFinishing());
+            click(tripler, R.id.tripler_back);
+            assertTrue(tripler.isFinishing());
 
-        Lotto lotto = openGame(R.id.home_card4, Lotto.class, R.id.lotto_balance);
-        lotto.onBackPressed();
-        assertTrue(lotto.isFinishing());
+            Lotto lotto = openGame(R.id.home_card4, Lotto.class, R.id.lotto_balance);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(lotto.isFinishing());
+            lotto.onBackPressed();
+            assertTrue(lotto.isFinishing());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 }

@@ -207,7 +207,7 @@ public class Lotto extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Showing the ad is the way out. The AdListener below finishes the activity when
-                // the ad closes or fails to load.
+                // the ad closes.
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
@@ -229,11 +229,11 @@ public class Lotto extends BaseActivity {
             }
         });
 
-        // Both outcomes end the screen, so a shown ad always leads to finish().
+        // A closed ad ends the screen, so a shown ad always leads to finish(); a failed load
+        // leaves it open.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                finish();
             }
 
             @Override

@@ -353,8 +353,7 @@ public class Scratcher extends BaseActivity {
                 return false;
             }
         } else if (which == 2) {
-            // The multiply term here still uses the current multiplyPct.
-            int value = blessCost * blessPct * (multiplyPct + sign) + multiplyCost * multiplyPct;
+            int value = blessCost * blessPct * (multiplyPct + sign) + multiplyCost * (multiplyPct + sign);
             if (sign == 1) {
                 // increase
                 value = value + basePrice;

@@ -125,13 +125,12 @@ public class Tripler extends BaseActivity {
                 // The front view is hidden after every result, win or lose.
                 frontView.setVisibility(View.GONE);
 
-                // Only a win updates the balance and chances. After a loss the shown values stay
-                // as they were.
+                // Win or lose, the balance and chances show what is left after the stake.
+                chance = userChance;
+                balanceView.setText(String.valueOf(userBalance));
+                updateChances(chance);
                 if (userIsWinner) {
                     setResult(8);
-                    chance = userChance;
-                    balanceView.setText(String.valueOf(userBalance));
-                    updateChances(chance);
                     startActivity(new Intent(Tripler.this, PopupRwd.class).putExtra("info", rewardedAmount + " points"));
                 }
             }
@@ -191,11 +190,10 @@ public class Tripler extends BaseActivity {
             }
         });
 
-        // Both a closed ad and a failed load finish the activity, whenever the load was started.
+        // A closed ad finishes the activity; a failed load leaves it open.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                finish();
             }
 
             @Override
