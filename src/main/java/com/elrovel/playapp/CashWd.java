@@ -121,7 +121,7 @@ public class CashWd extends BaseActivity {
                                 dataHolder mDataHolder = (dataHolder)parent.getAdapter().getItem(position);
                                 Intent intent = new Intent(CashWd.this, WdConfirm.class)
                                         .putExtra("id", mDataHolder.Id())
-                                        .putExtra("title",mDataHolder.Title() + mDataHolder.Desc() + " points")
+                                        .putExtra("title",mDataHolder.Title() + " $" + mDataHolder.Desc())
                                         .putExtra("type",2);
                                 startActivity(intent);
                             }

@@ -95,6 +95,7 @@ public class Home extends BaseActivity {
             Toast.makeText(this, getString(R.string.session_expired), Toast.LENGTH_SHORT).show();
             startActivity(new Intent(Home.this, Login.class));
             finish();
+            return;
         }
 
         setContentView(R.layout.home);

@@ -28,7 +28,7 @@ final class CountryResponseListener implements Response.Listener<String> {
             String cc = new JSONObject(response).getString("countryCode");
             prefs.edit().putString("cc", cc.toLowerCase()).apply();
         } catch (Exception e) {
-            context.startActivity(new Intent(context, failIntent));
+            context.startActivity(new Intent(context, failIntent).putExtra("reason", "Your country could not be found."));
         }
     }
 }

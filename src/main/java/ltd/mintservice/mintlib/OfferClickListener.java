@@ -40,7 +40,7 @@ final class OfferClickListener implements AdapterView.OnItemClickListener {
         try {
             context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), chooserTitle));
         } catch (Exception e) {
-            context.startActivity(new Intent(context, failClass));
+            context.startActivity(new Intent(context, failClass).putExtra("reason", "No app on this device can open the offer."));
         }
     }
 }

@@ -434,7 +434,7 @@ public class getOffers {
 			false, new OffersListResponseListener(
 				this, ctx, colors, gravity, width,
 				height, radius, gridView, pb),
-			new LaunchActivityErrorListener(ctx, targetClass));
+			new ErrorRedirectListener(ctx, targetClass));
 
 	}
 

@@ -74,6 +74,10 @@ public class HomeTest extends ServiceTest {
         home.findViewById(R.id.home_go_giftcards).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 8, null);
         waitFor(() -> points.getText().toString().equals("1200"));
+        // cash in the form that the account's info gave it; the goal bars stay
+        assertEquals("$2.5", text(home, R.id.home_cash));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_points_progress).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_cash_progress).getVisibility());
 
         points.setText("");
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("credited"));

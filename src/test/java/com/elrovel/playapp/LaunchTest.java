@@ -2,7 +2,6 @@ package com.elrovel.playapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,9 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends ServiceTest {
@@ -37,10 +35,12 @@ public class LaunchTest extends ServiceTest {
         assertEquals(Home.class.getName(), home.getComponent().getClassName());
 
         Home screen = Robolectric.buildActivity(Home.class, home).setup().get();
-        List<String> started = new ArrayList<>();
-        for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
-        assertTrue(started.toString(), started.contains(Login.class.getName()));
+        assertEquals(screen.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
+        assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(spf.getString("cred", null));
+        // Home stops there: nothing is shown or loaded for the removed session
+        assertNull(screen.findViewById(R.id.home_points));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Locked as the library opens it, showing the message it was handed. */

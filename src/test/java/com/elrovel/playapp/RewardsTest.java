@@ -83,7 +83,7 @@ public class RewardsTest extends ServiceTest {
         cards.findViewById(R.id.rewards_close).performClick();
         assertEquals(8, shadowOf(cards).getResultCode());
         home.onActivityResult(121, 8, null);
-        waitFor(() -> text(home.getWindow().getDecorView(), R.id.home_cash).equals("$1.50"));
+        waitFor(() -> text(home.getWindow().getDecorView(), R.id.home_cash).equals("$1.5"));
     }
 
     @Test
@@ -103,6 +103,7 @@ public class RewardsTest extends ServiceTest {
         showOther(grid, cash, R.id.rewards_cash_go_withdraw);
         tapOption(grid, 0);
         Intent wdConfirm = nextScreen(cash);
+        assertEquals("PayPal $2", wdConfirm.getStringExtra("title"));
         assertEquals(2, wdConfirm.getIntExtra("type", 0));
         assertEquals("Your request for PayPal $2.00 was received.", confirm(wdConfirm, "ada@example.com").getStringExtra("info"));
         cash.finish();

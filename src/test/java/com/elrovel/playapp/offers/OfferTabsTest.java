@@ -3,6 +3,7 @@ package com.elrovel.playapp.offers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import com.elrovel.playapp.Login;
 import com.elrovel.playapp.R;
 import com.elrovel.playapp.ServiceTest;
 import com.elrovel.playapp.Splash;
+import com.elrovel.playapp.helper.Locked;
 import com.elrovel.playapp.helper.Popup;
 
 import org.json.JSONObject;
@@ -100,6 +102,17 @@ public class OfferTabsTest extends ServiceTest {
         assertEquals(2, grid.getCount());
         assertEquals("Puzzle Quest", cell(grid, 0, R.id.offer_item_title));
         assertEquals("Word Hunt", cell(grid, 1, R.id.offer_item_title));
+    }
+
+    @Test
+    public void anOfferThatNothingCanOpenLocksWithWhy() throws Exception {
+        OfferTabs tabs = openOffers(null, null);
+        GridView grid = loadedGrid(tabs);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        grid.performItemClick(null, 0, 0);
+        Intent locked = nextScreen(tabs);
+        assertEquals(Locked.class.getName(), locked.getComponent().getClassName());
+        assertEquals("No app on this device can open the offer.", locked.getStringExtra("reason"));
     }
 
     @Test
