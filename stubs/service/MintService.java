@@ -207,7 +207,7 @@ public class MintService {
         Map<String, Object> inner = common(me);
         inner.put("", str(data.get("hidden")));
         if (me == null && !token.isEmpty() && "1".equals(inner.get("status"))) inner.put("status", "0");
-        if (me != null) inner.put("link", url() + "/invite?ref=" + str(me.get("ref")));
+        if (me != null) inner.put("link", str(data.get("links")) + "/?ref=" + str(me.get("id")));
         return sealed(inner);
     }
 

@@ -74,6 +74,7 @@ public class Invite extends BaseActivity{
                 @Override
                 public void onCompleted(String deepLink) {
                     linkView.setText(deepLink);
+                    refLink = deepLink;
                 }
             });
 

@@ -34,6 +34,7 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
             SharedPreferences.Editor w = prefs.edit().putString(strings[16], aesKey);
             w.apply();
             JSONObject authData = new JSONObject(CipherUtil.decrypt(aesKey, response.getString(strings[15]), false));
+            getAuth.keepUser(prefs, authData);
 
             w = prefs.edit();
             long tokenExpiry = authData.getLong(strings[1]) * 1000L;

@@ -29,6 +29,7 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
             String salt = CipherUtil.decrypt(strings[13], response.getString(strings[5]), false);
             prefs.edit().putString(strings[27], salt).apply();
             JSONObject jResponse = new JSONObject(CipherUtil.decrypt(salt, response.getString(strings[11]), false));
+            getAuth.keepUser(prefs, jResponse);
             prefs.edit().putLong(strings[8], 1000 * jResponse.getLong(strings[10])).apply();
             if (jResponse.getString("").equals("") && RootChecker.isRooted(context)) {
                 Intent intent = new Intent(context, activityClass);

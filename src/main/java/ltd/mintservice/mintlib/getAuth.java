@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -19,9 +20,15 @@ import org.json.JSONObject;
 
 public class getAuth {
 
-    /** The signed-in account's session, or null for a guest. */
+    /** The signed-in account's id, as the launch or sign-in answer gave it, or null for a guest. */
     public static String user(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString("cred", null);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        return prefs.getString("cred", null) == null ? null : prefs.getString("uid", null);
+    }
+
+    /** Keeps the account id of a launch or sign-in answer ("" for a guest) for user(). */
+    static void keepUser(SharedPreferences prefs, JSONObject answer) {
+        prefs.edit().putString("uid", answer.optString("uid")).apply();
     }
 
     /** The licence service's address; nothing there answers yes to another build. */

@@ -1,7 +1,7 @@
 package com.elrovel.playapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,12 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 public class InviteTest extends ServiceTest {
 
     private static final String LINK = "https://links.example/?ref=x";
-    private static final int[] BUTTONS = {R.id.invite_e, R.id.invite_g, R.id.invite_f, R.id.invite_t};
 
-    private String signIn() {
-        String cred = service.session("ada@example.com");
-        spf.edit().putString("cred", cred).putBoolean("tos", true).commit();
-        return cred;
+    private void signIn() {
+        spf.edit().putString("cred", service.session("ada@example.com")).putBoolean("tos", true).commit();
     }
 
     private Intent tap(Invite invite, int button) {
@@ -37,21 +35,29 @@ public class InviteTest extends ServiceTest {
     }
 
     @Test
-    public void linkIsMadeStoredAndCopied() throws Exception {
-        String link = Config.dd + "/?ref=" + signIn();
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        Invite first = open(home, R.id.home_invite_btn, Invite.class);
-        assertEquals(link, ((TextView) first.findViewById(R.id.invite_link)).getText().toString());
-        assertEquals(link, spf.getString("rwlink", null));
-        for (int button : BUTTONS) {
-            assertNull(tap(first, button));
-            assertEquals("Link not yet ready", ShadowToast.getTextOfLatestToast());
-        }
+    public void linkMadeAfterSignInIsCopiedAndSharedAndIsTheOneALaunchGives() throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_email)).setText("ada@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        login.findViewById(R.id.login_submit).performClick();
+        Intent next = nextScreen(login);
+        spf.edit().putBoolean("tos", true).commit();
+        Home home = Robolectric.buildActivity(Home.class, next).setup().get();
 
-        Invite again = open(home, R.id.home_invite_btn, Invite.class);
-        tap(again, R.id.invite_e);
-        ClipboardManager clipboard = (ClipboardManager) again.getSystemService(Context.CLIPBOARD_SERVICE);
+        Invite invite = open(home, R.id.home_invite_btn, Invite.class);
+        String link = ((TextView) invite.findViewById(R.id.invite_link)).getText().toString();
+        assertEquals(Config.dd + "/?ref=1", link);
+        assertEquals(link, spf.getString("rwlink", null));
+        tap(invite, R.id.invite_e);
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://plus.google.com/share?url=" + link, tap(invite, R.id.invite_g).getDataString());
+
+        // The session stays out of it, and a launch gives the account the same link.
+        assertFalse(link.contains(spf.getString("cred", null)));
+        spf.edit().remove("rwlink").commit();
+        nextScreen(Robolectric.buildActivity(Splash.class).setup().get());
+        assertEquals(link, spf.getString("rwlink", null));
     }
 
     @Test

@@ -52,9 +52,10 @@ public abstract class ServiceTest {
         Config.d = service.url();
     }
 
-    /** Signs Ada in as a sign-in would leave it: her session stored and the terms accepted. */
+    /** Signs Ada in as a sign-in would leave it: her session and account id (1 in the data file)
+     * stored and the terms accepted. */
     protected void signInAda() {
-        spf.edit().putString("cred", service.session("ada@example.com")).putBoolean("tos", true).commit();
+        spf.edit().putString("cred", service.session("ada@example.com")).putString("uid", "1").putBoolean("tos", true).commit();
     }
 
     /** Waits until the screen starts another one and returns that intent. */
