@@ -28,7 +28,7 @@ class OffersResponseListener implements Response.Listener<NetworkResponse> {
             JSONArray jOffers = jResponse.optJSONArray(strings[1]);
             for (int i = 0; i < jOffers.length(); i++) {
                 JSONObject jOffer = jOffers.getJSONObject(i);
-                if (!getOffers.getPendingValue(offers).contains("" + jOffer.optString(strings[2]) + "")) {
+                if (!getOffers.getPendingValue(offers).contains(strings[10] + jOffer.optString(strings[2]) + strings[10])) {
                     dataHolder dh = new dataHolder();
                     Spanned offerName = Html.fromHtml(jOffer.optString(strings[3]));
                     Spanned offerDesc = Html.fromHtml(jOffer.optString(strings[4]));
@@ -59,7 +59,7 @@ class OffersResponseListener implements Response.Listener<NetworkResponse> {
 
     // Decodes the string table from two length-prefixed segments
     static {
-        String[] _dc = new String[10];
+        String[] _dc = new String[11];
         String _ds = "\u0016\u0008\u002c\u0021\u004a\u003f\u000b\u0006\r\u000f\u0038\u0023\u005d\u0038\u0002\u000b\r\u0004\u000c\u0008\u0033\u0023\u000b\u0006\u000c\u002d\u0025\u005d\"\u0008\u0016\u0000\u0031\u0028\u0002\u000b\r\u0005\n\u001d\u002a\u0036\u0015\u0006\u0012\u0008\u0027\u0029\u005a\u003f";
         int _li = 7;
         int _ni = -1;
@@ -83,9 +83,9 @@ class OffersResponseListener implements Response.Listener<NetworkResponse> {
             if (_last)
                 break;
             _last = true;
-            _ds = "\u0012\u0002\u0039\u0003\u0017\u001b\u0032";
+            _ds = "\u0012\u0002\u0039\u0003\u0017\u001b\u0032\u0001\u004e";
             _li = 3;
-            _ei = 7;
+            _ei = 9;
             _ni = -1;
         }
         strings = _dc;

@@ -96,8 +96,10 @@ public class OfferTabsTest extends ServiceTest {
     }
 
     @Test
-    public void aCreditedOfferIsNoLongerListed() throws Exception {
-        assertEquals(1, ask(service.session("ada@example.com"), "/offers/click?id=o2").getInt("status"));
+    public void aCreditedOfferIsNoLongerListedAndHidesNoOther() throws Exception {
+        // the done id o31 holds the wall offer's id o3, which stays listed
+        restartWith("\"id\": \"o2\"", "\"id\": \"o31\"");
+        assertEquals(1, ask(service.session("ada@example.com"), "/offers/click?id=o31").getInt("status"));
         GridView grid = loadedGrid(openOffers("ada@example.com", "secret1"));
         assertEquals(2, grid.getCount());
         assertEquals("Puzzle Quest", cell(grid, 0, R.id.offer_item_title));
