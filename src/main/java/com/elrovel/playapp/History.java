@@ -296,6 +296,13 @@ public class History extends BaseActivity{
         Toast.makeText(History.this, "Not available for your account", Toast.LENGTH_LONG).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A fetch still loading must not leave its dialog showing on a destroyed screen.
+        if (progressDialog != null) progressDialog.dismiss();
+    }
+
     /**
      * Views inflated with a null root lose their XML layout params, so fill-parent params are set
      * here before the views are added.

@@ -332,9 +332,12 @@ public class Home extends BaseActivity {
                                     }
                                 }
 
-                                // Left empty because the tick branch above already handles the
-                                // end.
-                                public void onFinish() {}
+                                // The last tick can be skipped when under a second is left, so
+                                // the end shows the collect button, as the first timer does.
+                                public void onFinish() {
+                                    freeCreditProgressView.setVisibility(View.GONE);
+                                    freeCreditsCollect.setVisibility(View.VISIBLE);
+                                }
                             };
 
                             countDown.start();

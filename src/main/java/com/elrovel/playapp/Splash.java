@@ -34,6 +34,8 @@ public class Splash extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
+        spf = PreferenceManager.getDefaultSharedPreferences(
+                getApplicationContext());
 
         // The advertising id lookup blocks, so it runs off the main thread. Any exception is
         // swallowed and leaves "gid" unwritten.
@@ -62,8 +64,6 @@ public class Splash extends BaseActivity {
         animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         animation.start();
-        spf = PreferenceManager.getDefaultSharedPreferences(
-                getApplicationContext());
         // "sg" is written first so that "cc" has a value even if the telephony lookup throws. In
         // that case ip2Loc is asked for the country instead.
         spf.edit().putString("cc", "sg").apply();

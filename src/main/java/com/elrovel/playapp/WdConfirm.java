@@ -1,6 +1,7 @@
 package com.elrovel.playapp;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -57,7 +58,7 @@ public class WdConfirm extends BaseActivity {
                     dialog2.setMessage(getString(R.string.wait));
                     dialog2.show();
                     getURL.get_withdraw(Config.d, WdConfirm.this, id + "&acc="
-                            + to, dialog2, Locked.class,
+                            + Uri.encode(to), dialog2, Locked.class,
                             Popup.class, type);
                 } else
                     Toast.makeText(WdConfirm.this, getString(R.string.enteremail),

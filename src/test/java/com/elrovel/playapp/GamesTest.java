@@ -231,7 +231,9 @@ public class GamesTest extends ServiceTest {
     public void wheelWithoutSpinsLeftRefusesToSpin() throws Exception {
         restartWith("\"perDay\": 5", "\"perDay\": 0");
         Wheel wheel = Robolectric.buildActivity(Wheel.class).setup().get();
-        waitForText(wheel, R.id.wheel_chances, "Available spins: 0");
+        // the layout already reads "Available spins: 0", so wait for the loaded balance
+        waitForText(wheel, R.id.wheel_balance, "1200");
+        assertEquals("Available spins: 0", text(wheel, R.id.wheel_chances));
         click(wheel, R.id.wheel_spin);
         assertEquals("No spins left for today", ShadowToast.getTextOfLatestToast());
     }
@@ -256,6 +258,19 @@ public class GamesTest extends ServiceTest {
         click(scratcher, R.id.scratcher_blessing_plus, R.id.scratcher_multiply_plus);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(scratcher.getString(R.string.not_enough_points), ShadowToast.getTextOfLatestToast());
+        assertEquals("20", text(scratcher, R.id.scratcher_require));
+    }
+
+    @Test
+    public void scratcherRoundRefusedByTheServiceCanBeStartedAgain() throws Exception {
+        Scratcher scratcher = openGame(R.id.home_go_scratcher, Scratcher.class, R.id.scratcher_balance);
+        // the points were spent elsewhere after the screen loaded them
+        restartWith("\"points\": 1200", "\"points\": 5");
+        click(scratcher, R.id.scratcher_start);
+        assertEquals("Not enough points.", nextScreen(scratcher).getStringExtra("info"));
+        assertEquals(View.GONE, scratcher.findViewById(R.id.scratcher_progressBar).getVisibility());
+        assertEquals(View.VISIBLE, scratcher.findViewById(R.id.scratcher_start).getVisibility());
+        click(scratcher, R.id.scratcher_multiply_plus);
         assertEquals("20", text(scratcher, R.id.scratcher_require));
     }
 

@@ -1,10 +1,13 @@
 package com.elrovel.playapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /** J16 history: the four tabs, Others and a refused fetch. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +55,31 @@ public class HistoryTest extends ServiceTest {
         assertEquals("Book card | $5.00 | ada@example.com | pending\nPayPal | $2.00 | ada@example.com | completed\n",
                 rows(history, R.id.history_go_withdrawal, R.id.history_withdrawal_gateway,
                         R.id.history_withdrawal_amount, R.id.history_withdrawal_account, R.id.history_withdrawal_status));
+    }
+
+    @Test
+    public void withdrawalKeepsTheAccountAsTyped() throws Exception {
+        signInAda();
+        Intent paypal = new Intent().putExtra("id", "c1").putExtra("title", "PayPal $2").putExtra("type", 2);
+        WdConfirm confirm = Robolectric.buildActivity(WdConfirm.class, paypal).setup().get();
+        ((EditText) confirm.findViewById(R.id.rewards_confirm_input)).setText("ada+pay@example.com");
+        confirm.findViewById(R.id.rewards_confirm_submit).performClick();
+        nextScreen(confirm);
+        History history = Robolectric.buildActivity(History.class).setup().get();
+        rows(history, 0);
+        assertTrue(rows(history, R.id.history_go_withdrawal, R.id.history_withdrawal_account).startsWith("ada+pay@example.com\n"));
+    }
+
+    @Test
+    public void screenClosedWhileLoadingLeavesNoDialogShowing() throws Exception {
+        // a service that takes the request and has not answered yet
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Config.d = "http://127.0.0.1:" + silent.getLocalPort();
+            ActivityController<History> history = Robolectric.buildActivity(History.class).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            history.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

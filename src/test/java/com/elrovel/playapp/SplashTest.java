@@ -31,4 +31,10 @@ public class SplashTest {
         assertTrue(splash.findViewById(R.id.splash_logoView).getRotationY() > 0);
         assertEquals("de", PreferenceManager.getDefaultSharedPreferences(app).getString("cc", null));
     }
+
+    @Test
+    public void advertisingIdIsStoredBeforeTheWindowIsAttached() throws Exception {
+        Robolectric.buildActivity(Splash.class).create();
+        ServiceTest.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("gid", null) != null);
+    }
 }

@@ -19,9 +19,9 @@ public class IronsrcAd {
   private static ProgressDialog dialog;
 
   public static void init(final Activity activity, String id) {
-    // A non-null id shows the account-required popup and returns. Only a null id reaches the SDK
-    // setup below.
-    if (id != null) {
+    // A null id (a guest) shows the account-required popup and returns. Only an account's id
+    // reaches the SDK setup below.
+    if (id == null) {
       activity
           .startActivity(new Intent(activity, Popup.class).putExtra("title", "Account required:")
               .putExtra("info",

@@ -17,8 +17,10 @@ import com.elrovel.playapp.helper.Locked;
 import com.elrovel.playapp.helper.Popup;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import ltd.mintservice.mintlib.LottoRewardsCallback;
@@ -149,7 +151,7 @@ public class LottoHist extends BaseActivity {
     private String stringSeperator(String label) {
         try {
             long n = Long.parseLong(label);
-            DecimalFormat df = new DecimalFormat("##,##,##,##,##");
+            DecimalFormat df = new DecimalFormat("##,##,##,##,##", DecimalFormatSymbols.getInstance(Locale.US));
             String formatted = df.format(n);
             formatted = formatted.replaceAll(",", " ");
             return formatted;

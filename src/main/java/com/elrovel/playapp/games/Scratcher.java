@@ -239,11 +239,17 @@ public class Scratcher extends BaseActivity {
                                 Random generator = new Random();
                                 pulse = generator.nextInt(3);
                                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                            } else {
+                                current++;
                             }
                         }
 
                         @Override
                         public void onError(String message) {
+                            // Nothing was played: the start button and the levels work again.
+                            canStart = true;
+                            progressBar.setVisibility(View.GONE);
+                            startScratcher.setVisibility(View.VISIBLE);
                             startActivity(new Intent(Scratcher.this, Popup.class).putExtra("title", "Oops!").putExtra("info", message));
                         }
                     });

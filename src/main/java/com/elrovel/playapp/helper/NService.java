@@ -19,6 +19,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.elrovel.playapp.Home;
 import com.elrovel.playapp.R;
 
+import java.util.List;
+
 /**
  * Shows an in-app popup for each push message while the app is in front, and a system notification
  * otherwise.
@@ -106,15 +108,18 @@ public class NService extends FirebaseMessagingService {
     }
 
     /**
-     * Counts the app as in front when the first running process entry carries this package name.
-     * Returns true when no ActivityManager is available.
+     * Counts the app as in front when the first running process entry carries this package name
+     * and is in the foreground; the list may hold only this app's own process, in front or not.
+     * Returns true when no ActivityManager is available, false when no process is listed.
      */
     private boolean isForeground() {
         boolean isIn = true;
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {
-            ActivityManager.RunningAppProcessInfo ap = am.getRunningAppProcesses().get(0);
-            isIn = ap.processName.equalsIgnoreCase(getPackageName());
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            ActivityManager.RunningAppProcessInfo ap = processes != null ? processes.get(0) : null;
+            isIn = ap != null && ap.processName.equalsIgnoreCase(getPackageName())
+                    && ap.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         }
         return isIn;
     }

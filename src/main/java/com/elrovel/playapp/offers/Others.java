@@ -111,7 +111,7 @@ public class Others extends Fragment {
                 TapjoyAd.init(activity, uid);
                 break;
             case 1:
-				if(uid!=null) activity.startActivity(new Intent(activity, Popup.class).putExtra("title", "Account required:").putExtra("info", "Change app settings file with your own account to display offerwall"));
+				if(uid==null) activity.startActivity(new Intent(activity, Popup.class).putExtra("title", "Account required:").putExtra("info", "Change app settings file with your own account to display offerwall"));
 				else  {
 					AyetSdk.init(activity, uid, null);
 					AyetSdk.showOfferwall(activity);

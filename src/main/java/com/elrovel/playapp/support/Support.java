@@ -16,8 +16,9 @@ public class Support extends BaseActivity
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.support );
 
-		// A missing extra defaults to 0 (FAQ). Values other than 0–2 leave the frame empty.
-		switch( getIntent().getIntExtra( "type", 0 ) )
+		// A missing extra defaults to 0 (FAQ). Values other than 0–2 leave the frame empty. A
+		// recreated screen keeps the fragment that it restored.
+		if( savedInstanceState == null ) switch( getIntent().getIntExtra( "type", 0 ) )
 		{
 			case 0 : // FAQ
 				getSupportFragmentManager().beginTransaction().replace( R.id.support_frameLayout, new Faq() ).commit();

@@ -80,8 +80,10 @@ public class NServiceTest extends ServiceTest {
 
     @Test
     public void messageBehindPostsOneNotificationOnTheAppChannel() {
-        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo("com.example.other", 1, null);
-        shadowOf((ActivityManager) messages.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
+        // the list holds only the app's own process, here behind other apps
+        ActivityManager.RunningAppProcessInfo behind = new ActivityManager.RunningAppProcessInfo(messages.getPackageName(), 1, null);
+        behind.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) messages.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(behind));
         assertNull(receive("Reward", "5-mptc-"));
         assertNull(receive("Reward", "7-mpts-"));
 

@@ -79,8 +79,7 @@ public class OthersTest extends ServiceTest {
     }
 
     @Test
-    public void signedInUserIsToldAyetAndIronSourceNeedTheOwnersAccount() throws Exception {
-        signInAda();
+    public void guestIsToldAyetAndIronSourceNeedAnAccount() throws Exception {
         OfferTabs tabs = openOthers();
         tap(tabs, 1);
         assertEquals("Account required:", nextScreen(tabs).getStringExtra("title"));
@@ -89,8 +88,10 @@ public class OthersTest extends ServiceTest {
     }
 
     @Test
-    public void guestSeesIronSourceUnavailableAndTapjoysWaitClosed() throws Exception {
+    public void signedInUserReachesAyetIronSourceAndTapjoy() throws Exception {
+        signInAda();
         OfferTabs tabs = openOthers();
+        tap(tabs, 1);
         tap(tabs, 2);
         waitFor(() -> "Offerwall not available".equals(ShadowToast.getTextOfLatestToast()));
         tap(tabs, 0);

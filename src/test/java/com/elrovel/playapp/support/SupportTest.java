@@ -1,6 +1,7 @@
 package com.elrovel.playapp.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,16 @@ public class SupportTest extends ServiceTest {
 
         support.findViewById(R.id.faq_go_support).performClick();
         assertEquals("Missing check-in points", text(rows(support, R.id.tickets_listView, 1), 0, R.id.tickets_title));
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheTicketsItShowed() {
+        signIn("ada@example.com");
+        ActivityController<Support> controller = Robolectric.buildActivity(Support.class).setup();
+        controller.get().findViewById(R.id.faq_go_support).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.support_frameLayout) instanceof Tickets);
     }
 
     @Test
