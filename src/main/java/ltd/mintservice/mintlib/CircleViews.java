@@ -169,7 +169,7 @@ public class CircleViews extends View {
         if (targetIndex == 0) {
             target = 1;
         }
-        return (360 / itemCount) * target;
+        return (360f / itemCount) * target;
     }
 
     public boolean isRunning() {
@@ -194,14 +194,14 @@ public class CircleViews extends View {
                 .setInterpolator(new DecelerateInterpolator())
                 .setListener(new SpinEndListener(this));
         if (rounds == -1) {
-            float fromAngle = 180270 - getAngleOfIndexTarget() + 360 / itemCount / 2f;
+            float fromAngle = 180270 - getAngleOfIndexTarget() + 360f / itemCount / 2f;
             animator.setDuration(500900L).rotation(fromAngle);
             if (flag != 0) {
-                fromAngle = ((rounds * 360) + 270) - getAngleOfIndexTarget() + 360 / itemCount / 2f;
+                fromAngle = ((rounds * 360) + 270) - getAngleOfIndexTarget() + 360f / itemCount / 2f;
                 animator.setDuration((rounds * 1000) + 900L).rotation(fromAngle);
             }
         } else {
-            float toAngle = ((rounds * 360) + 270) - getAngleOfIndexTarget() + 360 / itemCount / 2f;
+            float toAngle = ((rounds * 360) + 270) - getAngleOfIndexTarget() + 360f / itemCount / 2f;
             animator.setDuration((rounds * 1000) + 900L).rotation(toAngle);
         }
         animator.start();
@@ -270,6 +270,7 @@ public class CircleViews extends View {
                 colors.add(colors.get(remainder));
                 segment++;
             } while (flag == 0);
+            colorCount = colors.size();
         }
         if (backgroundImage != null) {
             drawScaledBackground(canvas, backgroundImage);

@@ -33,7 +33,8 @@ final class JsonResponseListener implements Response.Listener<String> {
             else
                 callback.onError(innerJson.getString(strings[3]));
         } catch (Exception e) {
-            // Errors are ignored.
+            // A malformed answer, or one that cannot be decrypted, is reported as an error.
+            callback.onError(e.getMessage());
         }
     }
 

@@ -141,6 +141,9 @@ class RootChecker {
                 return null;
         } catch (IOException | NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            // destroy() also closes the process's streams
+            if (process != null) process.destroy();
         }
         return processesItems;
     }
@@ -229,6 +232,8 @@ class RootChecker {
             } else
                 return null;
         } catch (IOException | NoSuchElementException e) {
+        } finally {
+            if (process != null) process.destroy();
         }
         return mounts;
     }

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 class ScratchDrawThread extends Thread {
     private ScratchUtil scratch;
     private final SurfaceHolder surfaceHolder;
-    private boolean running = false;
+    private volatile boolean running = false;
     final ScratchUtil owner;
 
     ScratchDrawThread(ScratchUtil owner, SurfaceHolder surfaceHolder, ScratchUtil panel) {

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.GridView;
 
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 
@@ -95,7 +94,7 @@ public class Tracker {
             HashMap<String, Object> payload = new HashMap<>();
             payload.put("", CipherUtil.encrypt(encryptionKey, md5, false));
             AuthJsonRequest r = new AuthJsonRequest(1, url, new JSONObject(payload), null, null, token);
-            Volley.newRequestQueue(context.getApplicationContext()).add(r);
+            getURL.requestQueue(context).add(r);
         }
     }
 

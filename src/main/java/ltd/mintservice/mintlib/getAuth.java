@@ -12,7 +12,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 
@@ -54,7 +53,7 @@ public class getAuth {
                 showPopup(context, popup, String.valueOf(error.getMessage()));
             }
         });
-        Volley.newRequestQueue(context.getApplicationContext()).add(request);
+        getURL.requestQueue(context).add(request);
     }
 
     static void showPopup(Context context, Class<?> popup, String message) {

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 @SuppressWarnings("ALL")
 public class getGames {
@@ -16,7 +15,7 @@ public class getGames {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[8] + id;
 		AuthStringRequest request = new AuthStringRequest(url, new OfferResponseListener(sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
-		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(request);
 
 	}
@@ -26,7 +25,7 @@ public class getGames {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[0];
 		AuthStringRequest tokenRequest = new AuthStringRequest(url, new ItemResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
-		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(tokenRequest);
 
 	}
@@ -39,7 +38,7 @@ public class getGames {
 			new RewardResponseListener(sharedPreferences, callback),
 			new ErrorRedirectListener(context, myClass), jwt
 		);
-		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(sessionStringRequest);
 	}
 
@@ -47,7 +46,7 @@ public class getGames {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[11];
 		AuthStringRequest request = new AuthStringRequest(url, new LottoResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
-		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(request);
 	}
 
@@ -59,7 +58,7 @@ public class getGames {
 			new ScratchRewardListener(sharedPreferences, callback),
 			new ErrorRedirectListener(context, myClass), jwt
 		);
-		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(request);
 	}
 
@@ -67,7 +66,7 @@ public class getGames {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[1];
 		AuthStringRequest request = new AuthStringRequest(url, new ScratcherResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
-		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(request);
 	}
 
@@ -75,7 +74,7 @@ public class getGames {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[9];
 		AuthStringRequest request = new AuthStringRequest(url, new WheelResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
-		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(request);
 	}
 
@@ -85,7 +84,7 @@ public class getGames {
 			String url = baseUrl + strings[10] + id;
 			StringRequest stringRequest = new AuthStringRequest(url, new WheelRewardListener(sharedPreferences, callback, code), new WheelRewardErrorListener(callback, code), user);
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
-			RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+			RequestQueue queue = getURL.requestQueue(context);
 			queue.add(stringRequest);
 		}
 	}
@@ -94,7 +93,7 @@ public class getGames {
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[6] + referralCode;
 		AuthStringRequest2 request = new AuthStringRequest2(url, new JsonResponseListener(sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
-		RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(request);
 	}
 

@@ -425,7 +425,7 @@ public class getOffers {
 		array[1] = strings[38];
 		array[2] = strings[13];
 		Context ctx2 = ctx.getApplicationContext();
-		RequestQueue queue = Volley.newRequestQueue(ctx2);
+		RequestQueue queue = getURL.requestQueue(ctx2);
 		String url2 = url + strings[19] + array[index]
 			+ strings[27] + userId;
 

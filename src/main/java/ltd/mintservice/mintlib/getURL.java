@@ -80,6 +80,21 @@ public class getURL {
         strings = __strings;
     }
 
+    private static RequestQueue requestQueue;
+    private static Context queueOwner;
+
+    /** The one request queue of the application: each queue starts dispatcher threads that run
+     *  until it is stopped, so a queue for every request would leave them piling up. */
+    static synchronized RequestQueue requestQueue(Context context) {
+        Context application = context.getApplicationContext();
+        if (application != queueOwner) {
+            if (requestQueue != null) requestQueue.stop();
+            requestQueue = Volley.newRequestQueue(application);
+            queueOwner = application;
+        }
+        return requestQueue;
+    }
+
     static String toOrdinal(int i) {
         return appendOrdinalSuffix(i);
     }
@@ -90,7 +105,7 @@ public class getURL {
             String URL = serverURL + strings[36];
             AuthStringRequest stringRequest = new AuthStringRequest(URL, null, null, token);
 
-            RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+            RequestQueue queue = requestQueue(context);
 
             queue.add(stringRequest);
         }
@@ -104,7 +119,7 @@ public class getURL {
         RequestQueue queue;
 
         final JsonObjectRequest objectRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new LoginResponseListener(sharedPreferences, packageContext, intentActivity, EPrefs, fileName, optionalIntent, token), new ErrorRedirectListener(packageContext, intentActivity), token);
-        queue = Volley.newRequestQueue(packageContext.getApplicationContext());
+        queue = requestQueue(packageContext);
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         queue.add(objectRequest);
     }
@@ -135,13 +150,13 @@ public class getURL {
         if(token == null) return;
         String server = baseURL + strings[13];
         final AuthStringRequest stringRequest = new AuthStringRequest(server, new MessageResponseListener(imageView, newmessage, context, headsUpIntent, oldMessage), null, token);
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(stringRequest);
     }
 
     public static void checkUpdate(Activity context, String baseURL, SharedPreferences sharedPreferences, Class<?> successIntent, Class<?> failIntent) {
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, baseURL + strings[2], new UpdateResponseListener(context, failIntent, successIntent, sharedPreferences), null);
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(stringRequest);
     }
 
@@ -162,7 +177,7 @@ public class getURL {
             data.put(strings[26], message);
         }
         final AuthJsonRequest request = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new TicketResponseListener(progressDialog, context, successIntent), new ErrorRedirectListener(context, failIntent), token);
-        queue = Volley.newRequestQueue(context.getApplicationContext());
+        queue = requestQueue(context);
         queue.add(request);
     }
 
@@ -195,7 +210,7 @@ public class getURL {
 
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, strings[15], new JSONObject(data), new AppVisitResponseListener(this, context, EPrefs), new FinishActivityErrorListener(this, context));
 
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(request);
     }
 
@@ -205,7 +220,7 @@ public class getURL {
         final String token = sharedPreferences.getString(strings[24], "");
 
         final JsonObjectRequest authRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new AuthResponseListener(sharedPreferences, context, failIntent, EPrefs, fileName, successIntent, token, imageView, intVal), new LockedErrorListener(imageView, intVal), token);
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         authRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         queue.add(authRequest);
     }
@@ -214,13 +229,13 @@ public class getURL {
         String server = baseURL + strings[9];
         server = server + a;
         final StringRequest request = new StringRequest(Request.Method.POST, server, new LeaderBoardResponseListener(e, c, d, context, b, listView, nextIntent), null);
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(request);
     }
 
     public static void getCountry(final Context context, String ipAdd, final String baseURL, final SharedPreferences sharedPreferences, final Class<?> failIntent) {
         final StringRequest request2 = new StringRequest(ipAdd, new CountryResponseListener(baseURL, sharedPreferences, context, failIntent), new ErrorRedirectListener(context, failIntent));
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(request2);
     }
 
@@ -229,7 +244,7 @@ public class getURL {
         String server = baseURL + strings[22];
         textView2.setText(strings[31]);
         final AuthStringRequest stringRequest = new AuthStringRequest(server, new OfferDetailListener(context, server, textView2, textView1, appIconRes, progressBar1, progressBar, textView, imageView, callback, nextActivity), new LaunchActivityErrorListener(context, nextActivity), jwt);
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(stringRequest);
     }
 
@@ -246,7 +261,7 @@ public class getURL {
         String server = baseURL + strings[25];
 
         final AuthenticatedStringRequest stringRequest = new AuthenticatedStringRequest(server, new BalanceResponseListener(textView, progressBar, textView1, iconName, progressBar1, context, nextIntent), new LaunchActivityErrorListener(context, nextIntent), jwt);
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(stringRequest);
     }
 
@@ -257,7 +272,7 @@ public class getURL {
 
         final AuthStringRequest ticketsRequest = new AuthStringRequest(server, new TicketsResponseListener(progressBar, account, b, c, d, context, a, listView), new ErrorRedirectListener(context, failIntent), token);
 
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(ticketsRequest);
     }
 
@@ -286,7 +301,7 @@ public class getURL {
         if(token.isEmpty()) return;
         AuthStringRequest authRequest = new AuthStringRequest(server, new WithdrawResponseListener(context, baseURL, progressDialog, failIntent, pref), new ErrorRedirectListener(context, successIntent), token);
 
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(authRequest);
     }
 
@@ -296,7 +311,7 @@ public class getURL {
         String view_url = baseURL + strings[30] + ticket_no;
         final AuthStringRequest ticketsRequest = new AuthStringRequest(view_url, new ViewTicketResponseListener(progressBar, context, baseURL, textView, a, c, d, e, b, drawable, drawable1, listView, nextIntent), new ErrorRedirectListener(context, failIntent), token);
 
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(ticketsRequest);
     }
 
@@ -305,14 +320,14 @@ public class getURL {
     public static void fetch_history(Context context, String serverURL, String jwt, int page, final HistoryCallback callback) {
         String URL = serverURL + strings[39] + page;
         final AuthStringRequest authRequest = new AuthStringRequest(URL, new HistoryResponseListener(callback), new SilentErrorListener(), jwt);
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(authRequest);
     }
 
     public static void tos(Activity context, String baseURL, ProgressBar progressBar, TextView textView, String pkgName) {
         String server = baseURL + strings[21];
         final StringRequest request = new StringRequest(server, new TextAndProgressListener(textView, progressBar), new TosErrorListener(progressBar, textView, pkgName));
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
         queue.add(request);
     }
 
@@ -323,13 +338,13 @@ public class getURL {
         AuthStringRequest request = new AuthStringRequest(server,
                 new TimedResultListener(context, serverURL, callback),
                 new CheckinErrorListener(context), jwt);
-        Volley.newRequestQueue(context.getApplicationContext()).add(request);
+        requestQueue(context).add(request);
     }
 
     public static void get_faq(Context context, String serverURL, int resString, int resBackButton, int resForwardButton, ListView listView, ProgressBar progressBar, Class<?> backActivity) {
         String URL = serverURL + strings[27];
 
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue queue = requestQueue(context);
 
         new ApiRequest(queue, Request.Method.GET, URL, 1440L, false, new FaqResponseListener(context, serverURL, progressBar, resString, resBackButton, resForwardButton, listView), new ErrorRedirectListener(context, backActivity));
     }

@@ -23,6 +23,8 @@ import com.elrovel.playapp.helper.Popup;
 import com.elrovel.playapp.helper.PopupRwd;
 import com.elrovel.playapp.support.Instruction;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +108,8 @@ public class GamesTest extends ServiceTest {
         assertEquals(Instruction.class.getName(), help.getComponent().getClassName());
         assertEquals("wheel", help.getStringExtra("type"));
 
+        // every request goes through the one queue that is already running
+        long dispatchers = volleyDispatchers();
         click(wheel, R.id.wheel_spin);
         View progress = wheel.findViewById(R.id.wheel_progress);
         waitFor(() -> progress.getVisibility() == View.GONE);
@@ -120,6 +124,11 @@ public class GamesTest extends ServiceTest {
         assertEquals(String.valueOf(1200 - 10 + won), text(wheel, R.id.wheel_balance));
         assertEquals("Available spins: 4", text(wheel, R.id.wheel_chances));
         assertEquals(8, shadowOf(wheel).getResultCode());
+        assertTrue(volleyDispatchers() <= dispatchers);
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Scratches the card row by row, from side to side. */
@@ -335,6 +344,16 @@ public class GamesTest extends ServiceTest {
         Intent popup = nextScreen(lotto);
         assertEquals("Not enough points.", popup.getStringExtra("info"));
         assertEquals("20", text(lotto, R.id.lotto_balance));
+        assertEquals("Available tickets: 3", text(lotto, R.id.lotto_available_tickets));
+    }
+
+    @Test
+    public void lottoTicketSentAfterSigningOutSaysItFailed() throws Exception {
+        Lotto lotto = openGame(R.id.home_card4, Lotto.class, R.id.lotto_balance);
+        spf.edit().remove("cred").commit();
+        pick(lotto, "11", "22", "33", "44", "55");
+        click(lotto, R.id.lotto_confirm);
+        assertEquals("Oops!", nextScreen(lotto).getStringExtra("title"));
         assertEquals("Available tickets: 3", text(lotto, R.id.lotto_available_tickets));
     }
 
