@@ -1,5 +1,5 @@
 /*
- * Stand-in for the real Mint service (the HTTP service that Config.d names), which is not to be
+ * Stand-in for the real Mint service (the HTTP service that Config.baseUrl names), which is not to be
  * had. A small working replacement on the JDK's com.sun.net.httpserver: it loads a small data
  * file (stubs/service/data.json, or the path given, or service/data.json on the class path),
  * keeps all state in memory and computes every answer from that data and the request. The
@@ -86,7 +86,7 @@ public class MintService {
         }
     }
 
-    /** The base URL, http://127.0.0.1:PORT (what Config.d is set to). */
+    /** The base URL, http://127.0.0.1:PORT (what Config.baseUrl is set to). */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

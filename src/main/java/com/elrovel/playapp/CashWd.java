@@ -46,7 +46,7 @@ public class CashWd extends BaseActivity {
         // listeners; only close works.
         if (cc != null) {
             new getOffers().withdraw_options(
-                    Config.d,this,R.layout.item_rewards,
+                    Config.baseUrl,this,R.layout.item_rewards,
                     R.id.igiftcard_item_title,R.id.igiftcard_item_img,
                     R.id.igiftcard_item_amt,R.id.igiftcard_item_pts,
                     gridView,wdspinner,
@@ -78,7 +78,7 @@ public class CashWd extends BaseActivity {
                     // grid.
                     wdspinner.setVisibility(View.VISIBLE);
                     new getOffers().withdraw_options(
-                            Config.d,CashWd.this,R.layout.item_rewards,
+                            Config.baseUrl,CashWd.this,R.layout.item_rewards,
                             R.id.igiftcard_item_title,R.id.igiftcard_item_img,
                             R.id.igiftcard_item_amt,R.id.igiftcard_item_pts,
                             gridView,wdspinner,
@@ -107,7 +107,7 @@ public class CashWd extends BaseActivity {
                 public void onClick(View v) {
                     wdspinner.setVisibility(View.VISIBLE);
                     new getOffers().withdraw_options(
-                            Config.d,CashWd.this,R.layout.item_rewards,
+                            Config.baseUrl,CashWd.this,R.layout.item_rewards,
                             R.id.igiftcard_item_title,R.id.igiftcard_item_img,
                             R.id.igiftcard_item_amt,R.id.igiftcard_item_pts,
                             gridView,wdspinner,
@@ -178,7 +178,7 @@ public class CashWd extends BaseActivity {
                 pDialog.show();
                 // Example: reqId "17" gives "17&acc=none".
                 String Extension = reqId+"&acc=none";
-                getURL.get_withdraw(Config.d,CashWd.this, Extension, pDialog,Locked.class, Popup.class,0);
+                getURL.get_withdraw(Config.baseUrl,CashWd.this, Extension, pDialog,Locked.class, Popup.class,0);
             }
         });
         dialog.findViewById(R.id.dialog_no).setOnClickListener(new View.OnClickListener() {

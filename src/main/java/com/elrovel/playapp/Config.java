@@ -3,8 +3,8 @@ package com.elrovel.playapp;
 public class Config {
 
     //Enter your service base url here
-    public static String d = "https://service.example";
-    public static String dd = "https://links.example";
+    public static String baseUrl = "https://service.example";
+    public static String linkDomain = "https://links.example";
 
 
     //If your service requires user to login first, change the following "loginFirst"

@@ -66,7 +66,7 @@ public class Forget extends BaseActivity {
                     pDialog.setIndeterminate(true);
                     pDialog.setMessage(getString(R.string.wait));
                     pDialog.show();
-                    getAuth.retrieve(Forget.this, Config.d, email, pDialog, successHolder, Popup.class);
+                    getAuth.retrieve(Forget.this, Config.baseUrl, email, pDialog, successHolder, Popup.class);
                 } else {
                     // On invalid input the form stays visible so the user can correct it.
                     Toast.makeText(Forget.this, getString(R.string.enteremail), Toast.LENGTH_LONG).show();

@@ -35,7 +35,7 @@ public class Giftcards extends BaseActivity {
         if (cc != null) {
             ProgressBar wdspinner = (ProgressBar) findViewById(R.id.rewards_progress);
             new getOffers().withdraw_options(
-                    Config.d,this,R.layout.item_rewards,
+                    Config.baseUrl,this,R.layout.item_rewards,
                     R.id.igiftcard_item_title,R.id.igiftcard_item_img,
                     R.id.igiftcard_item_amt,R.id.igiftcard_item_pts,
                     gridView,wdspinner,

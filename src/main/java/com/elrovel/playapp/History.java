@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ltd.mintservice.mintlib.a5;
+import ltd.mintservice.mintlib.HistoryCallback;
 import ltd.mintservice.mintlib.getURL;
 
 /**
@@ -162,9 +162,9 @@ public class History extends BaseActivity{
      * to getOthers. Any other value clears the header and leaves the list unchanged.
      */
     private void parseData(final int tabId){
-        getURL.fetch_history(History.this, Config.d, cred, tabId, new a5() {
+        getURL.fetch_history(History.this, Config.baseUrl, cred, tabId, new HistoryCallback() {
             @Override
-            public void a(ArrayList<ArrayList<String>> dataarray) {
+            public void onSuccess(ArrayList<ArrayList<String>> dataarray) {
                 // Clearing first keeps the reused header views free of a parent before one is
                 // added again.
                 typeView.removeAllViews();
@@ -182,7 +182,7 @@ public class History extends BaseActivity{
                 progressDialog.dismiss();
             }
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
                 progressDialog.dismiss();
                 // On error the previous list stays in place and the message is shown in a Popup.
                 startActivity(new Intent(History.this, Popup.class).putExtra("title","Oops!").putExtra("info", msg));

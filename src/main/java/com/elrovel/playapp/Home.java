@@ -154,7 +154,7 @@ public class Home extends BaseActivity {
             pointsView.setText("0");
         } else {
             // get and show user's info
-            getURL.userInfo(Config.d, this, avatarView, nameView, cashView, cashProgress, pointsView, ptsProgress, Popup.class, cred, "$", new
+            getURL.userInfo(Config.baseUrl, this, avatarView, nameView, cashView, cashProgress, pointsView, ptsProgress, Popup.class, cred, "$", new
                     OfferResultCallback() {
                 @Override
                 public void onResult(boolean success, long msToReset, String url) {
@@ -294,7 +294,7 @@ public class Home extends BaseActivity {
                 }
 
                 // Daily checkin start
-                getURL.daily_checkin(Home.this, Config.d, cred, new OfferResultCallback() {
+                getURL.daily_checkin(Home.this, Config.baseUrl, cred, new OfferResultCallback() {
                     @Override
                     public void onResult(boolean success, long msToReset, String message) {
 
@@ -343,7 +343,7 @@ public class Home extends BaseActivity {
                             countDown.start();
 
                             // Only points are refreshed here. Cash views are passed as null.
-                            getURL.fetch_balance(Config.d, Home.this, pointsView, ptsProgress,
+                            getURL.fetch_balance(Config.baseUrl, Home.this, pointsView, ptsProgress,
                                     null, null, Popup.class, cred, "$");
 
                         } else {
@@ -361,7 +361,7 @@ public class Home extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getURL.checkUpdate(Home.this, Config.d, spf, Popup.class, Locked.class);
+                getURL.checkUpdate(Home.this, Config.baseUrl, spf, Popup.class, Locked.class);
             }
         }, 2000);
 
@@ -374,7 +374,7 @@ public class Home extends BaseActivity {
                 activeIntent.putExtra("type", 1);
 
                 // cred can be null here, because guests also reach this point.
-                getURL.checkNewMessage(Home.this, Config.d, cred, messageIconView, inactive, active, activeIntent);
+                getURL.checkNewMessage(Home.this, Config.baseUrl, cred, messageIconView, inactive, active, activeIntent);
             }
         }, 5000);
 
@@ -438,7 +438,7 @@ public class Home extends BaseActivity {
         // Result code 8 from any child screen refreshes points and cash. It is checked first, so a
         // Profile result of 8 skips the name and avatar reload.
         if(resultCode == 8) {
-            getURL.fetch_balance(Config.d, this, pointsView, ptsProgress,
+            getURL.fetch_balance(Config.baseUrl, this, pointsView, ptsProgress,
                     cashView, cashProgress, Popup.class, cred, "$");
         } else if(requestCode == 128){
 
@@ -509,7 +509,7 @@ public class Home extends BaseActivity {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getURL.fetch_balance(Config.d, Home.this, pointsView, ptsProgress,
+            getURL.fetch_balance(Config.baseUrl, Home.this, pointsView, ptsProgress,
                     cashView, cashProgress, Popup.class, cred, "$");
         }
     };

@@ -10,7 +10,7 @@ import com.elrovel.playapp.helper.Popup;
 import ltd.mintservice.mintlib.getURL;
 
 /**
- * Shows the leaderboard list loaded from Config.d.
+ * Shows the leaderboard list loaded from Config.baseUrl.
  */
 public class Leaderboard extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class Leaderboard extends BaseActivity {
         super.onAttachedToWindow();
         // Runs after onCreate has set the layout, so listView is already bound here. The value 10
         // is passed to leaderBoard as is.
-        getURL.leaderBoard(this, Config.d, 10, listView, R.layout
+        getURL.leaderBoard(this, Config.baseUrl, 10, listView, R.layout
                         .item_leaderboard, R.id.leaderboard_item_place, R.id
                         .leaderboard_item_name, R.id.leaderboard_item_amount,
                 Popup.class);

@@ -66,7 +66,7 @@ public class Login extends BaseActivity {
                 // Shows a busy image until the library opens the next screen or, on failure, puts
                 // R.drawable.login_btn back.
                 submitView.setImageResource(android.R.drawable.ic_popup_sync);
-                getURL.locked_java(Login.this, Config.d, spf, Home.class, Locked.class, data,
+                getURL.locked_java(Login.this, Config.baseUrl, spf, Home.class, Locked.class, data,
                         submitView, cc, R.drawable.login_btn);
             }
         });

@@ -95,7 +95,7 @@ public class Splash extends BaseActivity {
                         // Cancelled before the hand-off so that later ticks can neither start a
                         // second request nor show the error toast.
                         countDown.cancel();
-                        getURL.app_java(Config.d, Splash.this,
+                        getURL.app_java(Config.baseUrl, Splash.this,
                                 Locked.class
                                 , Misc.infos(spf), Config.homepage, spf, cc);
                     }

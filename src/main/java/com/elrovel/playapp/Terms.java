@@ -24,7 +24,7 @@ public class Terms extends BaseActivity {
         setContentView(R.layout.terms);
         TextView content = findViewById(R.id.terms_text);
         ProgressBar progressBar = findViewById(R.id.terms_progress);
-        getURL.tos(Terms.this, Config.d, progressBar, content, getString(R.string.tos_error));
+        getURL.tos(Terms.this, Config.baseUrl, progressBar, content, getString(R.string.tos_error));
         findViewById(R.id.terms_accept).setOnClickListener(new View.OnClickListener() {
 
             @SuppressLint("ApplySharedPref")

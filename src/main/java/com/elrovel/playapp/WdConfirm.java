@@ -57,7 +57,7 @@ public class WdConfirm extends BaseActivity {
                     dialog2.setIndeterminate(true);
                     dialog2.setMessage(getString(R.string.wait));
                     dialog2.show();
-                    getURL.get_withdraw(Config.d, WdConfirm.this, id + "&acc="
+                    getURL.get_withdraw(Config.baseUrl, WdConfirm.this, id + "&acc="
                             + Uri.encode(to), dialog2, Locked.class,
                             Popup.class, type);
                 } else

@@ -3,7 +3,7 @@ package ltd.mintservice.mintlib;
 import java.util.ArrayList;
 
 public interface HistoryCallback {
-    void a(ArrayList<ArrayList<String>> rows);
+    void onSuccess(ArrayList<ArrayList<String>> rows);
 
-    void a(String message);
+    void onError(String message);
 }

@@ -23,7 +23,7 @@ final class HistoryResponseListener implements Response.Listener<String> {
         try {
             JSONObject json = new JSONObject(response);
             if (json.optInt("status") != 1) {
-                callback.a(json.optString("message"));
+                callback.onError(json.optString("message"));
                 return;
             }
             JSONArray array = json.getJSONArray("rows");
@@ -36,9 +36,9 @@ final class HistoryResponseListener implements Response.Listener<String> {
                 rows.add(fields);
             }
         } catch (JSONException e) {
-            callback.a(response);
+            callback.onError(response);
             return;
         }
-        callback.a(rows);
+        callback.onSuccess(rows);
     }
 }

@@ -74,7 +74,7 @@ public class HistoryTest extends ServiceTest {
     public void screenClosedWhileLoadingLeavesNoDialogShowing() throws Exception {
         // a service that takes the request and has not answered yet
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            Config.d = "http://127.0.0.1:" + silent.getLocalPort();
+            Config.baseUrl = "http://127.0.0.1:" + silent.getLocalPort();
             ActivityController<History> history = Robolectric.buildActivity(History.class).setup();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             history.pause().stop().destroy();

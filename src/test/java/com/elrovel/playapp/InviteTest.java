@@ -46,7 +46,7 @@ public class InviteTest extends ServiceTest {
 
         Invite invite = open(home, R.id.home_invite_btn, Invite.class);
         String link = ((TextView) invite.findViewById(R.id.invite_link)).getText().toString();
-        assertEquals(Config.dd + "/?ref=1", link);
+        assertEquals(Config.linkDomain + "/?ref=1", link);
         assertEquals(link, spf.getString("rwlink", null));
         tap(invite, R.id.invite_e);
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import service.MintService;
 
-/** Starts the service replacement from stubs/ for each test and points Config.d at it. */
+/** Starts the service replacement from stubs/ for each test and points Config.baseUrl at it. */
 public abstract class ServiceTest {
 
     protected MintService service;
@@ -32,7 +32,7 @@ public abstract class ServiceTest {
     @Before
     public void startService() throws Exception {
         service = MintService.start();
-        Config.d = service.url();
+        Config.baseUrl = service.url();
         spf = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
@@ -49,7 +49,7 @@ public abstract class ServiceTest {
         Path data = Files.createTempFile("data", ".json");
         Files.writeString(data, original.replace(text, replacement));
         service = MintService.start(data.toString());
-        Config.d = service.url();
+        Config.baseUrl = service.url();
     }
 
     /** Signs Ada in as a sign-in would leave it: her session and account id (1 in the data file)

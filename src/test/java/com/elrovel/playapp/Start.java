@@ -31,7 +31,7 @@ public class Start extends ServiceTest {
     }
 
     private void run(String who) throws Exception {
-        System.out.println("== " + who + " at " + Config.d);
+        System.out.println("== " + who + " at " + Config.baseUrl);
         final Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         print(splash);
         Intent next = nextScreen(splash);

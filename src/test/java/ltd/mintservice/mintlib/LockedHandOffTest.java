@@ -50,7 +50,7 @@ public class LockedHandOffTest extends ServiceTest {
         assertEquals("The request failed. Please try again later.", lockedMessage(cards));
 
         Login screen = Robolectric.buildActivity(Login.class).setup().get();
-        new CountryResponseListener(Config.d, spf, screen, Locked.class).onResponse("{\"status\": \"fail\"}");
+        new CountryResponseListener(Config.baseUrl, spf, screen, Locked.class).onResponse("{\"status\": \"fail\"}");
         assertEquals("Your country could not be found.", lockedMessage(screen));
     }
 }

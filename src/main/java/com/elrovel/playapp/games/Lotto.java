@@ -110,7 +110,7 @@ public class Lotto extends BaseActivity {
 
         spf = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 
-        getGames.getLottoData(Lotto.this, Config.d, spf, Locked.class, new OfferCallback() {
+        getGames.getLottoData(Lotto.this, Config.baseUrl, spf, Locked.class, new OfferCallback() {
             @Override
             public void onSuccess(int offerId, String status, int offerPayout, ArrayList<Integer> balances) {
                 // The balances list is ordered as: 0 = balance, 1 = cost per ticket, 2 = tickets
@@ -160,7 +160,7 @@ public class Lotto extends BaseActivity {
                     intent.putExtra("info", "Either you didn't login or no more ticket left for today. Login to play or try again tomorrow.");
                     startActivity(intent);
                 } else if (stringBuilder.length() == 10) {
-                    getGames.postLottoData(Lotto.this, Config.d, stringBuilder.toString(), spf, Locked.class, new OfferCallback() {
+                    getGames.postLottoData(Lotto.this, Config.baseUrl, stringBuilder.toString(), spf, Locked.class, new OfferCallback() {
                         @Override
                         public void onSuccess(int offerId, String status, int offerPayout, ArrayList<Integer> balances) {
                             Intent intent = new Intent(Lotto.this, Popup.class);

@@ -68,7 +68,7 @@ public class LottoHist extends BaseActivity {
 
         SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 
-        getGames.claimLottoRewards(LottoHist.this, Config.d, spf, Locked.class, new LottoRewardsCallback() {
+        getGames.claimLottoRewards(LottoHist.this, Config.baseUrl, spf, Locked.class, new LottoRewardsCallback() {
             @Override
             public void onSuccess(ArrayList<String> status, ArrayList<Map<String, Object>> jsonValues) {
                 progressBar.setVisibility(View.GONE);

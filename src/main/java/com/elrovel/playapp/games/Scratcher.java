@@ -163,7 +163,7 @@ public class Scratcher extends BaseActivity {
         // Runs while isFirstTime is still true, so the scratch view is created and attached before
         // any data arrives.
         initScratcher();
-        getGames.getScratcherData(this, Config.d, spf, Locked.class, new OfferCallback() {
+        getGames.getScratcherData(this, Config.baseUrl, spf, Locked.class, new OfferCallback() {
             @Override
             public void onSuccess(int userWallet, String blessCost, int requiredPoints, ArrayList<Integer> listData) {
 
@@ -210,7 +210,7 @@ public class Scratcher extends BaseActivity {
 
                     progressBar.setVisibility(View.VISIBLE);
 
-                    getGames.getScratchReward(Scratcher.this, Config.d, blessPct, multiplyPct, spf, Locked.class, new OfferCallback() {
+                    getGames.getScratchReward(Scratcher.this, Config.baseUrl, blessPct, multiplyPct, spf, Locked.class, new OfferCallback() {
                         @Override
                         public void onSuccess(int i, String s, int jackpot, ArrayList<Integer> listData) {
 

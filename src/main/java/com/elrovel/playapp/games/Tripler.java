@@ -88,7 +88,7 @@ public class Tripler extends BaseActivity {
         spf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         final Triplers triplers = new Triplers();
-        triplers.make(this, spf, Config.d, Locked.class, Popup.class, new TriplerCallback() {
+        triplers.make(this, spf, Config.baseUrl, Locked.class, Popup.class, new TriplerCallback() {
 
             @Override
             public void onLoaded(int userBalance, int coins, int userChance, boolean userPlayed) {

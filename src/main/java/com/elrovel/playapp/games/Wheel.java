@@ -91,7 +91,7 @@ public class Wheel extends BaseActivity {
 
         spf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        getGames.getWheelData(this, Config.d, spf, Locked.class, new OfferCallback() {
+        getGames.getWheelData(this, Config.baseUrl, spf, Locked.class, new OfferCallback() {
             @Override
             public void onSuccess(int userBalance, String spinCost, int userChances, ArrayList<Integer> items) {
                 String[] labels = new String[items.size()];
@@ -152,7 +152,7 @@ public class Wheel extends BaseActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 // The spins left before this spin go with the request, so the service can tell
                 // this spin from a repeated one.
-                getGames.getWheelReward(Config.d, Wheel.this, spf, chances,
+                getGames.getWheelReward(Config.baseUrl, Wheel.this, spf, chances,
                         "The wheel could not be spun. Please try again.", new OfferCallback() {
                     @Override
                     public void onSuccess(int reward, String userBalance, int position, ArrayList<Integer> items) {

@@ -9,7 +9,7 @@ import com.elrovel.playapp.Config;
 import ltd.mintservice.mintlib.getAuth;
 
 /**
- * Makes the user's invite link from the link domain Config.dd and the account id, stores it under
+ * Makes the user's invite link from the link domain Config.linkDomain and the account id, stores it under
  * "rwlink" and hands it to the callback.
  */
 public class Dlink {
@@ -26,7 +26,7 @@ public class Dlink {
         String account = getAuth.user(context);
         if (account == null) return;
 
-        String link = Config.dd + "/?ref=" + Uri.encode(account);
+        String link = Config.linkDomain + "/?ref=" + Uri.encode(account);
         spf.edit().putString("rwlink", link).apply();
 
         if (callback != null) {

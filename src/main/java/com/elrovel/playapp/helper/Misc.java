@@ -32,7 +32,7 @@ public class Misc {
      * the SIM country cannot be read.
      */
     public static void ip2Loc(Context context, SharedPreferences spf) {
-        getURL.getCountry(context, ipService, Config.d, spf, Locked.class);
+        getURL.getCountry(context, ipService, Config.baseUrl, spf, Locked.class);
     }
 
     /**

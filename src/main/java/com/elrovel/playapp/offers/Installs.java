@@ -33,9 +33,9 @@ public class Installs extends Fragment {
             int[] item_id = {R.id.offer_item_title, R.id.offer_item_img, R.id.offer_item_desc, R.id.offer_item_pts};
             // OfferTabs.spf and needRefresh are read when this runs, so OfferTabs must have set
             // them in onAttachedToWindow first.
-            new getOffers().get_offers("i",Config.d,getActivity(),30, gv, R.layout.item_offer, item_id, pb, OfferTabs.spf,OfferTabs.needRefresh, Locked.class);
+            new getOffers().get_offers("i",Config.baseUrl,getActivity(),30, gv, R.layout.item_offer, item_id, pb, OfferTabs.spf,OfferTabs.needRefresh, Locked.class);
             //Mint: Redirection Linkchooser
-            Tracker.openOffer(getActivity(),gv,Config.d,getString(R.string.linkchooser), Locked.class);
+            Tracker.openOffer(getActivity(),gv,Config.baseUrl,getString(R.string.linkchooser), Locked.class);
 
         }
         return V;

@@ -52,7 +52,7 @@ public class Create extends Fragment
 
 					// Passes null as the ticket id plus a title. A reply in Ticket passes the
 					// ticket id and a null title instead.
-					getURL.createTicket( context, Config.d, null, titleEdit.getText().toString(), compose.getText().toString(), pd, Popup.class, Locked.class );
+					getURL.createTicket( context, Config.baseUrl, null, titleEdit.getText().toString(), compose.getText().toString(), pd, Popup.class, Locked.class );
 				}
 			} );
 

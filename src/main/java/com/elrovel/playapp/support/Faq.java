@@ -41,7 +41,7 @@ public class Faq extends Fragment
 
 			// This call runs on every view creation, so coming back to this fragment fetches the
 			// FAQ again.
-			getURL.get_faq( context, Config.d, R.layout.item_faq_item, R.id.faq_item_qs, R.id.faq_item_ans, listView, progressBar, Locked.class );
+			getURL.get_faq( context, Config.baseUrl, R.layout.item_faq_item, R.id.faq_item_qs, R.id.faq_item_ans, listView, progressBar, Locked.class );
 
 			view.findViewById( R.id.faq_go_support ).setOnClickListener( new View.OnClickListener()
 			{

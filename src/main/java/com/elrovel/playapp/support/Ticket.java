@@ -56,7 +56,7 @@ public class Ticket extends Fragment
 
 				// getActivity() is called again here. It is the same activity already checked as
 				// non-null above.
-				getURL.viewTicket( getActivity(), Config.d, id, progressBar, listView, R.layout.item_ticket_item, R.id.ticket_msg_holder, R.id.ticket_message, R.id.ticket_date, R.id.ticket_user, title, admindrawable, userdrawable, Popup.class, Locked.class );
+				getURL.viewTicket( getActivity(), Config.baseUrl, id, progressBar, listView, R.layout.item_ticket_item, R.id.ticket_msg_holder, R.id.ticket_message, R.id.ticket_date, R.id.ticket_user, title, admindrawable, userdrawable, Popup.class, Locked.class );
 
 				view.findViewById( R.id.ticket_send ).setOnClickListener( new View.OnClickListener()
 				{
@@ -72,7 +72,7 @@ public class Ticket extends Fragment
 						pd.show();
 						// A reply reuses createTicket with this ticket's id and a null title.
 						// Create passes a null id and a title.
-						getURL.createTicket( context, Config.d, id, null, compose.getText().toString(), pd, Popup.class, Locked.class );
+						getURL.createTicket( context, Config.baseUrl, id, null, compose.getText().toString(), pd, Popup.class, Locked.class );
 					}
 				} );
 			}

@@ -40,7 +40,7 @@ public class Tickets extends Fragment
 
 			// "Staff replied" is a literal, not a string resource, so it does not change with the
 			// locale.
-			getURL.getTickets( context, Config.d, progressBar, listView, R.layout.item_tickets_item, R.id.tickets_title, R.id.tickets_staff, R.id.tickets_date, "Staff replied", Locked.class );
+			getURL.getTickets( context, Config.baseUrl, progressBar, listView, R.layout.item_tickets_item, R.id.tickets_title, R.id.tickets_staff, R.id.tickets_date, "Staff replied", Locked.class );
 
 			listView.setOnItemClickListener( new AdapterView.OnItemClickListener()
 			{
