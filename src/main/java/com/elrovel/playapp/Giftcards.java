@@ -27,13 +27,13 @@ public class Giftcards extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rewards);
-        GridView gridView = (GridView)findViewById(R.id.rewards_gridView);
+        GridView gridView = findViewById(R.id.rewards_gridView);
         spf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String cc = spf.getString("cc",null);
         // Without a stored "cc", only a toast shows; the grid stays empty and has no click
         // listener.
         if (cc != null) {
-            ProgressBar wdspinner = (ProgressBar) findViewById(R.id.rewards_progress);
+            ProgressBar wdspinner = findViewById(R.id.rewards_progress);
             new getOffers().withdraw_options(
                     Config.baseUrl,this,R.layout.item_rewards,
                     R.id.igiftcard_item_title,R.id.igiftcard_item_img,

@@ -49,10 +49,10 @@ public class Lotto extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lotto);
 
-        previousWinnerView = (TextView) findViewById(R.id.lotto_previous_winner);
-        availableTicketsView = (TextView) findViewById(R.id.lotto_available_tickets);
-        balanceView = (TextView) findViewById(R.id.lotto_balance);
-        requireView = (TextView) findViewById(R.id.lotto_require);
+        previousWinnerView = findViewById(R.id.lotto_previous_winner);
+        availableTicketsView = findViewById(R.id.lotto_available_tickets);
+        balanceView = findViewById(R.id.lotto_balance);
+        requireView = findViewById(R.id.lotto_require);
         previousWinnerView.setText("-- -- -- -- --");
         updateTicketsCount();
 
@@ -71,22 +71,22 @@ public class Lotto extends BaseActivity {
         // The slots are bound here rather than in onCreate, and every handler and reset() below
         // reads them. Their order sets the order of the submitted digits.
         textViews = new TextView[]{
-                (TextView) findViewById(R.id.lotto_num1),
-                (TextView) findViewById(R.id.lotto_num2),
-                (TextView) findViewById(R.id.lotto_num3),
-                (TextView) findViewById(R.id.lotto_num4),
-                (TextView) findViewById(R.id.lotto_num5),
+                findViewById(R.id.lotto_num1),
+                findViewById(R.id.lotto_num2),
+                findViewById(R.id.lotto_num3),
+                findViewById(R.id.lotto_num4),
+                findViewById(R.id.lotto_num5),
         };
 
-        LinearLayout allRows = (LinearLayout) findViewById(R.id.lotto_gridView);
+        LinearLayout allRows = findViewById(R.id.lotto_gridView);
         LayoutInflater inflater = getLayoutInflater();
 
         for (int row = 1; row < 6; row++) {
             View rowView = inflater.inflate(R.layout.item_lotto_row, allRows, false);
             for (int col = 1; col < 11; col++) {
-                LinearLayout rowContainer = (LinearLayout) rowView.findViewById(R.id.lotto_rowView);
+                LinearLayout rowContainer = rowView.findViewById(R.id.lotto_rowView);
                 View cell = inflater.inflate(R.layout.item_lotto_cell, rowContainer, false);
-                TextView textView = (TextView) cell.findViewById(R.id.lotto_cell);
+                TextView textView = cell.findViewById(R.id.lotto_cell);
                 // The value is row * 10 + col, which covers 11..60 (for example, row 3, col 10
                 // gives 40). Every value has exactly two digits, so five picks always join into 10
                 // characters.
@@ -268,7 +268,7 @@ public class Lotto extends BaseActivity {
     }
 
     private void updateTicketsCount() {
-        availableTicketsView.setText(String.valueOf("Available tickets: " + ticketsCount));
+        availableTicketsView.setText("Available tickets: " + ticketsCount);
     }
 
     private void updateBalance() {

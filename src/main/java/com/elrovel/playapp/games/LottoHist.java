@@ -53,9 +53,9 @@ public class LottoHist extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lotto_history);
 
-        todayView = (TextView) findViewById(R.id.lotto_history_new_tickets);
-        yesterdayView = (ListView) findViewById(R.id.lotto_history_listView);
-        progressBar = (ProgressBar) findViewById(R.id.lotto_history_progress);
+        todayView = findViewById(R.id.lotto_history_new_tickets);
+        yesterdayView = findViewById(R.id.lotto_history_listView);
+        progressBar = findViewById(R.id.lotto_history_progress);
 
         // This is the default result. It is replaced by 88 with a balance extra after a successful
         // claim.

@@ -2,6 +2,7 @@ package com.elrovel.playapp.games;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -425,7 +426,7 @@ public class Scratcher extends BaseActivity {
                                 listView.setBackgroundResource(R.drawable.star);
                             } else {
                                 listView.setText(String.valueOf(data.get(x)));
-                                listView.setBackgroundColor(0x00000000);
+                                listView.setBackgroundColor(Color.TRANSPARENT);
                             }
                         }
                     }

@@ -34,8 +34,8 @@ public class Create extends Fragment
 		{
 			@NonNull final Activity context = getActivity();
 
-			final EditText titleEdit = (EditText)view.findViewById( R.id.ticket_create_title_edit );
-			final EditText compose   = (EditText)view.findViewById( R.id.ticket_create_compose );
+			final EditText titleEdit = view.findViewById( R.id.ticket_create_title_edit );
+			final EditText compose   = view.findViewById( R.id.ticket_create_compose );
 
 			view.findViewById( R.id.ticket_create_send ).setOnClickListener( new View.OnClickListener()
 			{

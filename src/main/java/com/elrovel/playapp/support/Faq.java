@@ -36,8 +36,8 @@ public class Faq extends Fragment
 		context = getActivity();
 		if( context != null )
 		{
-			ProgressBar progressBar = (ProgressBar)view.findViewById( R.id.faq_progress );
-			ListView listView       = (ListView)view.findViewById( R.id.faq_listView );
+			ProgressBar progressBar = view.findViewById( R.id.faq_progress );
+			ListView listView       = view.findViewById( R.id.faq_listView );
 
 			// This call runs on every view creation, so coming back to this fragment fetches the
 			// FAQ again.

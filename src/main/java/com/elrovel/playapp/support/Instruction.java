@@ -22,7 +22,7 @@ public class Instruction extends BaseActivity
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.instruction );
 
-		imageView = (ImageView)findViewById( R.id.instruction_text );
+		imageView = findViewById( R.id.instruction_text );
 	}
 
 	@Override

@@ -41,14 +41,14 @@ public class Ticket extends Fragment
 			// and ticket-list links work.
 			if( getArguments() != null )
 			{
-				final TextView title    = (TextView)view.findViewById( R.id.ticket_title );
-				final EditText  compose = (EditText)view.findViewById( R.id.ticket_compose );
+				final TextView title    = view.findViewById( R.id.ticket_title );
+				final EditText  compose = view.findViewById( R.id.ticket_compose );
 
-				ProgressBar  progressBar = (ProgressBar)view.findViewById( R.id.ticket_progress );
+				ProgressBar  progressBar = view.findViewById( R.id.ticket_progress );
 				// Null if the bundle has no "id". It is passed unchanged to both viewTicket and
 				// createTicket.
 				final String id          = getArguments().getString( "id" );
-				ListView     listView    = (ListView)view.findViewById( R.id.ticket_listView );
+				ListView     listView    = view.findViewById( R.id.ticket_listView );
 
 				// Both backgrounds are loaded once per view creation and handed to viewTicket.
 				Drawable admindrawable = ContextCompat.getDrawable( context, R.drawable.support_adminbg );

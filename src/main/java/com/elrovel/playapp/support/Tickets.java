@@ -35,8 +35,8 @@ public class Tickets extends Fragment
 		context = getActivity();
 		if( context != null )
 		{
-			ProgressBar progressBar = (ProgressBar)view.findViewById( R.id.tickets_progress );
-			ListView    listView    = (ListView)view.findViewById( R.id.tickets_listView );
+			ProgressBar progressBar = view.findViewById( R.id.tickets_progress );
+			ListView    listView    = view.findViewById( R.id.tickets_listView );
 
 			// "Staff replied" is a literal, not a string resource, so it does not change with the
 			// locale.
