@@ -217,7 +217,7 @@ public class GamesTest extends ServiceTest {
         assertEquals("Available tickets: 2", text(lotto, R.id.lotto_available_tickets));
         assertEquals(8, shadowOf(lotto).getResultCode());
 
-        // J13: today's ticket, and the past ticket (two pairs matched, 50 points) credited
+        // Lotto history: today's ticket, and the past ticket (two pairs matched, 50 points) credited
         click(lotto, R.id.lotto_your_tickets);
         Intent tickets = shadowOf(lotto).getNextStartedActivityForResult().intent;
         LottoHist history = Robolectric.buildActivity(LottoHist.class, tickets).setup().get();
@@ -357,7 +357,7 @@ public class GamesTest extends ServiceTest {
         assertEquals("Available tickets: 3", text(lotto, R.id.lotto_available_tickets));
     }
 
-    // ---- J21: interstitials (the stand-in never fills) ----
+    // ---- Interstitials (the stand-in never fills) ----
 
     @Test
     public void gamesRunTheirAdListenersAndBackActionsWithoutAnAd() throws Exception {

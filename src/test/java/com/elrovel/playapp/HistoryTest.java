@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
-/** J16 history: the four tabs, Others and a refused fetch. */
+/** History: the four tabs, Others and a refused fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends ServiceTest {
 

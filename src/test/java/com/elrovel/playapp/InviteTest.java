@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 invite: the link from Dlink, copy and share. */
+/** Invite: the link from Dlink, copy and share. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends ServiceTest {
 

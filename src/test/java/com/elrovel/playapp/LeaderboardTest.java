@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 leaderboard. */
+/** The leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardTest extends ServiceTest {
 

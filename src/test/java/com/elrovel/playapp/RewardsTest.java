@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 gift cards and J15 cash: Giftcards, CashWd and WdConfirm against the service. */
+/** Gift cards and cash: Giftcards, CashWd and WdConfirm against the service. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest extends ServiceTest {
 
