@@ -20,7 +20,7 @@ import ltd.mintservice.mintlib.getURL;
 
 /**
  * Sign-in screen. Empty fields are refused before any request. The sign-in itself goes through
- * getURL.locked_java, which stores the session ("cred") and opens Home, or opens Locked with the
+ * getURL.login, which stores the session ("cred") and opens Home, or opens Locked with the
  * reason when the service refuses; on a failed request it puts the login button image back.
  */
 public class Login extends BaseActivity {
@@ -66,7 +66,7 @@ public class Login extends BaseActivity {
                 // Shows a busy image until the library opens the next screen or, on failure, puts
                 // R.drawable.login_btn back.
                 submitView.setImageResource(android.R.drawable.ic_popup_sync);
-                getURL.locked_java(Login.this, Config.baseUrl, spf, Home.class, Locked.class, data,
+                getURL.login(Login.this, Config.baseUrl, spf, Home.class, Locked.class, data,
                         submitView, cc, R.drawable.login_btn);
             }
         });

@@ -21,7 +21,7 @@ import ltd.mintservice.mintlib.getURL;
 
 /**
  * Launch screen. It spins the logo and stores "cc" and "gid" in the default preferences. After a
- * few timer ticks it hands off to getURL.app_java.
+ * few timer ticks it hands off to getURL.launch.
  */
 public class Splash extends BaseActivity {
 
@@ -95,7 +95,7 @@ public class Splash extends BaseActivity {
                         // Cancelled before the hand-off so that later ticks can neither start a
                         // second request nor show the error toast.
                         countDown.cancel();
-                        getURL.app_java(Config.baseUrl, Splash.this,
+                        getURL.launch(Config.baseUrl, Splash.this,
                                 Locked.class
                                 , Misc.infos(spf), Config.homepage, spf, cc);
                     }

@@ -102,8 +102,8 @@ public class getURL {
     static void postWithToken(Context context, String serverURL, SharedPreferences pref) {
         String token = pref.getString(strings[19], "");
         if (!token.isEmpty()) {
-            String URL = serverURL + strings[36];
-            AuthStringRequest stringRequest = new AuthStringRequest(URL, null, null, token);
+            String url = serverURL + strings[36];
+            AuthStringRequest stringRequest = new AuthStringRequest(url, null, null, token);
 
             RequestQueue queue = requestQueue(context);
 
@@ -111,15 +111,15 @@ public class getURL {
         }
     }
 
-    public static void app_java(String baseURL, Context packageContext, final Class<?> intentActivity, HashMap<String, String> data, final Class<?> optionalIntent, SharedPreferences sharedPreferences, final String fileName) {
+    public static void launch(String baseURL, Context context, final Class<?> failIntent, HashMap<String, String> data, final Class<?> successIntent, SharedPreferences sharedPreferences, final String countryCode) {
         String server = baseURL + strings[28];
-        final SharedPreferences EPrefs = packageContext.getApplicationContext().getSharedPreferences(strings[23], 0);
+        final SharedPreferences EPrefs = context.getApplicationContext().getSharedPreferences(strings[23], 0);
         String token = sharedPreferences.getString(strings[19], "");
         sharedPreferences.edit().putString("", baseURL).apply();
         RequestQueue queue;
 
-        final JsonObjectRequest objectRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new LoginResponseListener(sharedPreferences, packageContext, intentActivity, EPrefs, fileName, optionalIntent, token), new ErrorRedirectListener(packageContext, intentActivity), token);
-        queue = requestQueue(packageContext);
+        final JsonObjectRequest objectRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new LoginResponseListener(sharedPreferences, context, failIntent, EPrefs, countryCode, successIntent, token), new ErrorRedirectListener(context, failIntent), token);
+        queue = requestQueue(context);
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         queue.add(objectRequest);
     }
@@ -146,10 +146,10 @@ public class getURL {
         }
     }
 
-    public static void checkNewMessage(Context context, String baseURL, String token, ImageView imageView, final Drawable oldMessage, final Drawable newmessage, final Intent headsUpIntent) {
+    public static void checkNewMessage(Context context, String baseURL, String token, ImageView imageView, final Drawable oldMessage, final Drawable newMessage, final Intent headsUpIntent) {
         if(token == null) return;
         String server = baseURL + strings[13];
-        final AuthStringRequest stringRequest = new AuthStringRequest(server, new MessageResponseListener(imageView, newmessage, context, headsUpIntent, oldMessage), null, token);
+        final AuthStringRequest stringRequest = new AuthStringRequest(server, new MessageResponseListener(imageView, newMessage, context, headsUpIntent, oldMessage), null, token);
         RequestQueue queue = requestQueue(context);
         queue.add(stringRequest);
     }
@@ -160,21 +160,21 @@ public class getURL {
         queue.add(stringRequest);
     }
 
-    public static void createTicket(Activity context, String baseURL, String subject, String message, final String account, final ProgressDialog progressDialog, final Class<?> successIntent, final Class<?> failIntent) {
+    public static void createTicket(Activity context, String baseURL, String ticketId, String title, final String text, final ProgressDialog progressDialog, final Class<?> successIntent, final Class<?> failIntent) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         String token = pref.getString(strings[19], "");
         String server = baseURL + strings[32];
         int mode = getURL.mode;
         HashMap<String, String> data = new HashMap<>();
-        data.put(strings[1], account);
+        data.put(strings[1], text);
         RequestQueue queue;
-        if (subject != null) {
-            data.put(strings[37], subject);
+        if (ticketId != null) {
+            data.put(strings[37], ticketId);
             if (mode != 0) {
-                data.put(strings[26], message);
+                data.put(strings[26], title);
             }
         } else {
-            data.put(strings[26], message);
+            data.put(strings[26], title);
         }
         final AuthJsonRequest request = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new TicketResponseListener(progressDialog, context, successIntent), new ErrorRedirectListener(context, failIntent), token);
         queue = requestQueue(context);
@@ -214,63 +214,63 @@ public class getURL {
         queue.add(request);
     }
 
-    public static void locked_java(final Context context, String baseURL, SharedPreferences sharedPreferences, Class<?> successIntent, final Class<?> failIntent, HashMap<String, String> data, ImageView imageView, String fileName, int intVal) {
+    public static void login(final Context context, String baseURL, SharedPreferences sharedPreferences, Class<?> successIntent, final Class<?> failIntent, HashMap<String, String> data, ImageView imageView, String countryCode, int imageRes) {
         String server = baseURL + strings[4];
         final SharedPreferences EPrefs = context.getApplicationContext().getSharedPreferences(strings[18], 0);
         final String token = sharedPreferences.getString(strings[24], "");
 
-        final JsonObjectRequest authRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new AuthResponseListener(sharedPreferences, context, failIntent, EPrefs, fileName, successIntent, token, imageView, intVal), new LockedErrorListener(imageView, intVal), token);
+        final JsonObjectRequest authRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new AuthResponseListener(sharedPreferences, context, failIntent, EPrefs, countryCode, successIntent, token, imageView, imageRes), new LockedErrorListener(imageView, imageRes), token);
         RequestQueue queue = requestQueue(context);
         authRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         queue.add(authRequest);
     }
 
-    public static void leaderBoard(final Context context, String baseURL, final int a, ListView listView, final int b, final int c, final int d, final int e, final Class<?> nextIntent) {
+    public static void leaderBoard(final Context context, String baseURL, final int limit, ListView listView, final int layout, final int placeId, final int nameId, final int amountId, final Class<?> nextIntent) {
         String server = baseURL + strings[9];
-        server = server + a;
-        final StringRequest request = new StringRequest(Request.Method.POST, server, new LeaderBoardResponseListener(e, c, d, context, b, listView, nextIntent), null);
+        server = server + limit;
+        final StringRequest request = new StringRequest(Request.Method.POST, server, new LeaderBoardResponseListener(amountId, placeId, nameId, context, layout, listView, nextIntent), null);
         RequestQueue queue = requestQueue(context);
         queue.add(request);
     }
 
-    public static void getCountry(final Context context, String ipAdd, final String baseURL, final SharedPreferences sharedPreferences, final Class<?> failIntent) {
-        final StringRequest request2 = new StringRequest(ipAdd, new CountryResponseListener(baseURL, sharedPreferences, context, failIntent), new ErrorRedirectListener(context, failIntent));
+    public static void getCountry(final Context context, String ipServiceUrl, final String baseURL, final SharedPreferences sharedPreferences, final Class<?> failIntent) {
+        final StringRequest request = new StringRequest(ipServiceUrl, new CountryResponseListener(baseURL, sharedPreferences, context, failIntent), new ErrorRedirectListener(context, failIntent));
         RequestQueue queue = requestQueue(context);
-        queue.add(request2);
+        queue.add(request);
     }
 
-    public static void userInfo(final String baseURL, final Context context, ImageView imageView, TextView textView, TextView textView1, ProgressBar progressBar, TextView textView2, ProgressBar progressBar1, final Class<?> nextActivity, String jwt, final String appIconRes, final OfferResultCallback callback) {
+    public static void userInfo(final String baseURL, final Context context, ImageView avatarView, TextView nameView, TextView cashView, ProgressBar cashProgress, TextView pointsView, ProgressBar pointsProgress, final Class<?> nextActivity, String jwt, final String currency, final OfferResultCallback callback) {
         if(jwt == null) return;
         String server = baseURL + strings[22];
-        textView2.setText(strings[31]);
-        final AuthStringRequest stringRequest = new AuthStringRequest(server, new OfferDetailListener(context, server, textView2, textView1, appIconRes, progressBar1, progressBar, textView, imageView, callback, nextActivity), new LaunchActivityErrorListener(context, nextActivity), jwt);
+        pointsView.setText(strings[31]);
+        final AuthStringRequest stringRequest = new AuthStringRequest(server, new OfferDetailListener(context, server, pointsView, cashView, currency, pointsProgress, cashProgress, nameView, avatarView, callback, nextActivity), new LaunchActivityErrorListener(context, nextActivity), jwt);
         RequestQueue queue = requestQueue(context);
         queue.add(stringRequest);
     }
 
-    public static void fetch_balance(final String baseURL, Context context, TextView textView, ProgressBar progressBar, TextView textView1, ProgressBar progressBar1, final Class<?> nextIntent, String jwt, String iconName) {
+    public static void fetch_balance(final String baseURL, Context context, TextView pointsView, ProgressBar pointsProgress, TextView cashView, ProgressBar cashProgress, final Class<?> nextIntent, String jwt, String currency) {
         if(jwt == null) return;
 
-        if (textView != null) {
-            textView.setText(strings[6]);
+        if (pointsView != null) {
+            pointsView.setText(strings[6]);
         }
-        if (textView1 != null) {
-            textView1.setText(strings[31]);
+        if (cashView != null) {
+            cashView.setText(strings[31]);
         }
 
         String server = baseURL + strings[25];
 
-        final AuthenticatedStringRequest stringRequest = new AuthenticatedStringRequest(server, new BalanceResponseListener(textView, progressBar, textView1, iconName, progressBar1, context, nextIntent), new LaunchActivityErrorListener(context, nextIntent), jwt);
+        final AuthenticatedStringRequest stringRequest = new AuthenticatedStringRequest(server, new BalanceResponseListener(pointsView, pointsProgress, cashView, currency, cashProgress, context, nextIntent), new LaunchActivityErrorListener(context, nextIntent), jwt);
         RequestQueue queue = requestQueue(context);
         queue.add(stringRequest);
     }
 
-    public static void getTickets(Activity context, String baseURL, ProgressBar progressBar, ListView listView, int a, int b, int c, int d, String account, final Class<?> failIntent) {
+    public static void getTickets(Activity context, String baseURL, ProgressBar progressBar, ListView listView, int layout, int titleId, int staffId, int dateId, String staffLabel, final Class<?> failIntent) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         String token = pref.getString(strings[19], "");
         String server = baseURL + strings[3];
 
-        final AuthStringRequest ticketsRequest = new AuthStringRequest(server, new TicketsResponseListener(progressBar, account, b, c, d, context, a, listView), new ErrorRedirectListener(context, failIntent), token);
+        final AuthStringRequest ticketsRequest = new AuthStringRequest(server, new TicketsResponseListener(progressBar, staffLabel, titleId, staffId, dateId, context, layout, listView), new ErrorRedirectListener(context, failIntent), token);
 
         RequestQueue queue = requestQueue(context);
         queue.add(ticketsRequest);
@@ -294,22 +294,22 @@ public class getURL {
         }
     }
 
-    public static void get_withdraw(String baseURL, Activity context, String account, ProgressDialog progressDialog, final Class<?> successIntent, final Class<?> failIntent, int fees) {
-        String server = baseURL + strings[20] + account + strings[16] + fees;
+    public static void get_withdraw(String baseURL, Activity context, String idAndAccount, ProgressDialog progressDialog, final Class<?> failIntent, final Class<?> popup, int type) {
+        String server = baseURL + strings[20] + idAndAccount + strings[16] + type;
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         String token = pref.getString(strings[19], "");
         if(token.isEmpty()) return;
-        AuthStringRequest authRequest = new AuthStringRequest(server, new WithdrawResponseListener(context, baseURL, progressDialog, failIntent, pref), new ErrorRedirectListener(context, successIntent), token);
+        AuthStringRequest authRequest = new AuthStringRequest(server, new WithdrawResponseListener(context, baseURL, progressDialog, popup, pref), new ErrorRedirectListener(context, failIntent), token);
 
         RequestQueue queue = requestQueue(context);
         queue.add(authRequest);
     }
 
-    public static void viewTicket(Activity context, String baseURL, String ticket_no, ProgressBar progressBar, ListView listView, int a, int b, int c, int d, int e, TextView textView, Drawable drawable, Drawable drawable1, Class<?> nextIntent, Class<?> failIntent) {
+    public static void viewTicket(Activity context, String baseURL, String ticketId, ProgressBar progressBar, ListView listView, int layout, int holderId, int messageId, int dateId, int userId, TextView titleView, Drawable staffBg, Drawable userBg, Class<?> nextIntent, Class<?> failIntent) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         String token = pref.getString(strings[19], "");
-        String view_url = baseURL + strings[30] + ticket_no;
-        final AuthStringRequest ticketsRequest = new AuthStringRequest(view_url, new ViewTicketResponseListener(progressBar, context, baseURL, textView, a, c, d, e, b, drawable, drawable1, listView, nextIntent), new ErrorRedirectListener(context, failIntent), token);
+        String url = baseURL + strings[30] + ticketId;
+        final AuthStringRequest ticketsRequest = new AuthStringRequest(url, new ViewTicketResponseListener(progressBar, context, baseURL, titleView, layout, messageId, dateId, userId, holderId, staffBg, userBg, listView, nextIntent), new ErrorRedirectListener(context, failIntent), token);
 
         RequestQueue queue = requestQueue(context);
         queue.add(ticketsRequest);
@@ -317,16 +317,16 @@ public class getURL {
 
 
 
-    public static void fetch_history(Context context, String serverURL, String jwt, int page, final HistoryCallback callback) {
-        String URL = serverURL + strings[39] + page;
-        final AuthStringRequest authRequest = new AuthStringRequest(URL, new HistoryResponseListener(callback), new SilentErrorListener(), jwt);
+    public static void fetch_history(Context context, String serverURL, String jwt, int tabId, final HistoryCallback callback) {
+        String url = serverURL + strings[39] + tabId;
+        final AuthStringRequest authRequest = new AuthStringRequest(url, new HistoryResponseListener(callback), new SilentErrorListener(), jwt);
         RequestQueue queue = requestQueue(context);
         queue.add(authRequest);
     }
 
-    public static void tos(Activity context, String baseURL, ProgressBar progressBar, TextView textView, String pkgName) {
+    public static void tos(Activity context, String baseURL, ProgressBar progressBar, TextView textView, String errorMessage) {
         String server = baseURL + strings[21];
-        final StringRequest request = new StringRequest(server, new TextAndProgressListener(textView, progressBar), new TosErrorListener(progressBar, textView, pkgName));
+        final StringRequest request = new StringRequest(server, new TextAndProgressListener(textView, progressBar), new TosErrorListener(progressBar, textView, errorMessage));
         RequestQueue queue = requestQueue(context);
         queue.add(request);
     }
@@ -341,11 +341,11 @@ public class getURL {
         requestQueue(context).add(request);
     }
 
-    public static void get_faq(Context context, String serverURL, int resString, int resBackButton, int resForwardButton, ListView listView, ProgressBar progressBar, Class<?> backActivity) {
-        String URL = serverURL + strings[27];
+    public static void get_faq(Context context, String serverURL, int layout, int questionId, int answerId, ListView listView, ProgressBar progressBar, Class<?> failIntent) {
+        String url = serverURL + strings[27];
 
         RequestQueue queue = requestQueue(context);
 
-        new ApiRequest(queue, Request.Method.GET, URL, 1440L, false, new FaqResponseListener(context, serverURL, progressBar, resString, resBackButton, resForwardButton, listView), new ErrorRedirectListener(context, backActivity));
+        new ApiRequest(queue, Request.Method.GET, url, 1440L, false, new FaqResponseListener(context, serverURL, progressBar, layout, questionId, answerId, listView), new ErrorRedirectListener(context, failIntent));
     }
 }
