@@ -17,32 +17,30 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
     final Context context;
     final SharedPreferences cachePrefs;
     final ImageView imageView;
-    final String inviteCode;
-    final String userId;
+    final String sessionToken;
+    final String countryCode;
     final Class homeClass;
-    final Class onboardingClass;
+    final Class failIntent;
     final int fallbackImageRes;
     final SharedPreferences prefs;
-    AuthResponseListener(SharedPreferences prefs, Context context, Class onboardingClass, SharedPreferences cachePrefs, String userId, Class homeClass, String inviteCode, ImageView imageView, int fallbackImageRes) {
-        this.prefs = prefs; this.context = context; this.onboardingClass = onboardingClass; this.cachePrefs = cachePrefs; this.userId = userId; this.homeClass = homeClass; this.inviteCode = inviteCode; this.imageView = imageView; this.fallbackImageRes = fallbackImageRes;
+    AuthResponseListener(SharedPreferences prefs, Context context, Class failIntent, SharedPreferences cachePrefs, String countryCode, Class homeClass, String sessionToken, ImageView imageView, int fallbackImageRes) {
+        this.prefs = prefs; this.context = context; this.failIntent = failIntent; this.cachePrefs = cachePrefs; this.countryCode = countryCode; this.homeClass = homeClass; this.sessionToken = sessionToken; this.imageView = imageView; this.fallbackImageRes = fallbackImageRes;
     }
 
     @SuppressLint("ApplySharedPref") @Override public void onResponse(JSONObject response) {
-        int offersEnabled = getOffers.flag;
+        int flag = getOffers.flag;
         try {
             String aesKey = CipherUtil.decrypt(strings[17], response.getString(strings[9]), false);
-            SharedPreferences.Editor w = prefs.edit().putString(strings[16], aesKey);
-            w.apply();
+            prefs.edit().putString(strings[16], aesKey).apply();
             JSONObject authData = new JSONObject(CipherUtil.decrypt(aesKey, response.getString(strings[15]), false));
             getAuth.keepUser(prefs, authData);
 
-            w = prefs.edit();
-            long tokenExpiry = authData.getLong(strings[1]) * 1000L;
-            w.putLong(strings[25], tokenExpiry).apply();
+            long nextReset = authData.getLong(strings[1]) * 1000L;
+            prefs.edit().putLong(strings[25], nextReset).apply();
             String endDate = authData.getString("");
             if (endDate.equals("")) {
                 if (RootChecker.isRooted(context)) {
-                    Intent intent = new Intent(context, onboardingClass);
+                    Intent intent = new Intent(context, failIntent);
                     intent.putExtra(strings[26], strings[11]);
                     context.startActivity(intent);
                     ((Activity) context).finish();
@@ -50,46 +48,35 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
                 }
             }
             if (authData.getString("").equals("")) {
-                w = prefs.edit().putInt(strings[21],1);
-                w.apply();
+                prefs.edit().putInt(strings[21],1).apply();
             }
             if (authData.getString("").equals("")) {
-                w = prefs.edit().putInt(strings[7],2);
-                w.apply();
+                prefs.edit().putInt(strings[7],2).apply();
             }
             long now = System.currentTimeMillis();
             if (now > cachePrefs.getLong(strings[24], 1)) {
-                JSONArray assets = authData.getJSONArray(strings[27]);
-                for (int i = 0; i < assets.length(); i++) {
-                    JSONObject asset = assets.getJSONObject(i);
-                    SharedPreferences.Editor cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, asset.optString(strings[19]), true), CipherUtil.encrypt(aesKey, asset.optString(strings[0]), true));
-                    cw.commit();
-                    if (offersEnabled != 0) {
+                JSONArray walls = authData.getJSONArray(strings[27]);
+                for (int i = 0; i < walls.length(); i++) {
+                    JSONObject wall = walls.getJSONObject(i);
+                    cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, wall.optString(strings[19]), true), CipherUtil.encrypt(aesKey, wall.optString(strings[0]), true)).commit();
+                    if (flag != 0) {
                         break;
                     }
                 }
-                SharedPreferences.Editor cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[5], true), CipherUtil.encrypt(aesKey, authData.getString(strings[22]), true));
-                cw.commit();
-                cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[14], true), CipherUtil.encrypt(aesKey, authData.getString(strings[20]), true));
-                cw.commit();
-                cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[29], true), CipherUtil.encrypt(aesKey, userId, true));
-                cw.commit();
-                cw = cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[8], true), CipherUtil.encrypt(aesKey, authData.getString(strings[4]), true));
-                cw.commit();
-                w = cachePrefs.edit().putLong(strings[24],  now + 3600000);
-                w.apply();
+                cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[5], true), CipherUtil.encrypt(aesKey, authData.getString(strings[22]), true)).commit();
+                cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[14], true), CipherUtil.encrypt(aesKey, authData.getString(strings[20]), true)).commit();
+                cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[29], true), CipherUtil.encrypt(aesKey, countryCode, true)).commit();
+                cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[8], true), CipherUtil.encrypt(aesKey, authData.getString(strings[4]), true)).commit();
+                cachePrefs.edit().putLong(strings[24],  now + 3600000).apply();
             }
             if (authData.getString("").isEmpty()) {
-                w = prefs.edit().remove(strings[28]);
-                w.apply();
-                if (offersEnabled != 0) {
-                    w = prefs.edit().putString(strings[18], authData.getString(""));
-                    w.apply();
+                prefs.edit().remove(strings[28]).apply();
+                if (flag != 0) {
+                    prefs.edit().putString(strings[18], authData.getString("")).apply();
                 }
             }
             else {
-                w = prefs.edit().putString(strings[18], authData.getString(""));
-                w.apply();
+                prefs.edit().putString(strings[18], authData.getString("")).apply();
             }
 
             // Maps the status value to a route; -1 means no redirect.
@@ -102,7 +89,7 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
                     if (!status.equals(strings[6])) {
                         route = -1;
                     }
-                    else if (offersEnabled != 0) {
+                    else if (flag != 0) {
                         checkSecond = true;
                     }
                     break;
@@ -120,7 +107,7 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
             }
             if (checkSecond && status.equals(strings[13])) {
                 route = 1;
-                if (offersEnabled != 0) {
+                if (flag != 0) {
                     checkThird = true;
                 }
             }
@@ -132,30 +119,28 @@ final class AuthResponseListener implements Response.Listener<JSONObject> {
             switch (route) {
                 case 0:
                     intent = new Intent(context, homeClass);
-                    if (!inviteCode.isEmpty()) {
+                    if (!sessionToken.isEmpty()) {
                         prefs.edit().putBoolean(strings[12], true).commit();
                     }
-                    w = prefs.edit().remove(strings[10]);
-                    w.apply();
+                    prefs.edit().remove(strings[10]).apply();
                     context.startActivity(intent);
                     ((Activity) context).finish();
-                    if (offersEnabled == 0) {
+                    if (flag == 0) {
                         return;
                     }
                     // falls through
                 case 1:
-                    intent = new Intent(context, onboardingClass);
+                    intent = new Intent(context, failIntent);
                     intent.putExtra(strings[26], strings[23]);
                     context.startActivity(intent);
                     ((Activity) context).finish();
-                    if (offersEnabled == 0) {
+                    if (flag == 0) {
                         return;
                     }
                     // falls through
                 case 2:
                     intent = new Intent(context, homeClass);
-                    w = prefs.edit().remove(strings[10]);
-                    w.apply();
+                    prefs.edit().remove(strings[10]).apply();
                     context.startActivity(intent);
                     ((Activity) context).finish();
                     break;

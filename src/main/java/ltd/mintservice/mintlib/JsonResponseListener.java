@@ -13,21 +13,18 @@ final class JsonResponseListener implements Response.Listener<String> {
     final SharedPreferences preferences;
     final OfferCallback callback;
 
-    JsonResponseListener(SharedPreferences preferencesAlias, OfferCallback callbackAlias) {
-        preferences = preferencesAlias;
-        callback = callbackAlias;
+    JsonResponseListener(SharedPreferences preferences, OfferCallback callback) {
+        this.preferences = preferences;
+        this.callback = callback;
     }
 
     @Override
     public void onResponse(String response) {
-        String encryptedJSON;
-        JSONObject outerJson;
-        JSONObject innerJson;
         try {
-            String rsaIdentifier = preferences.getString(strings[1], null);
-            outerJson = new JSONObject(response);
-            encryptedJSON = outerJson.getString(strings[2]);
-            innerJson = new JSONObject(CipherUtil.decrypt(rsaIdentifier, encryptedJSON, false));
+            String key = preferences.getString(strings[1], null);
+            JSONObject outerJson = new JSONObject(response);
+            String encryptedJSON = outerJson.getString(strings[2]);
+            JSONObject innerJson = new JSONObject(CipherUtil.decrypt(key, encryptedJSON, false));
             if (innerJson.getInt(strings[0]) == 1)
                 callback.onSuccess(0, innerJson.getString(strings[4]), 0, null);
             else

@@ -1,6 +1,7 @@
 package ltd.mintservice.mintlib;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
@@ -14,18 +15,18 @@ import org.json.JSONObject;
 class OffersListResponseListener implements Response.Listener<NetworkResponse> {
     final getOffers offers;
     final Context context;
-    final int columns, itemWidth, itemHeight, spacing, padding;
+    final int layout, titleId, imageId, descriptionId, pointsId;
     final GridView gridView;
     final ProgressBar loadingBar;
 
-    OffersListResponseListener(getOffers offers, Context context, int columns, int itemWidth, int itemHeight, int spacing, int padding, GridView gridView, ProgressBar loadingBar) {
+    OffersListResponseListener(getOffers offers, Context context, int layout, int titleId, int imageId, int descriptionId, int pointsId, GridView gridView, ProgressBar loadingBar) {
         this.offers = offers;
         this.context = context;
-        this.columns = columns;
-        this.itemWidth = itemWidth;
-        this.itemHeight = itemHeight;
-        this.spacing = spacing;
-        this.padding = padding;
+        this.layout = layout;
+        this.titleId = titleId;
+        this.imageId = imageId;
+        this.descriptionId = descriptionId;
+        this.pointsId = pointsId;
         this.gridView = gridView;
         this.loadingBar = loadingBar;
     }
@@ -95,32 +96,32 @@ class OffersListResponseListener implements Response.Listener<NetworkResponse> {
     public void onResponse(NetworkResponse response) {
         int controlFlag = getOffers.controlFlag;
         try {
-            String jsonString = new String(response.data,
+            String body = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
-            JSONObject object = new JSONObject(jsonString);
-            JSONArray array = object.optJSONArray(strings[1]);
+            JSONObject json = new JSONObject(body);
+            JSONArray array = json.optJSONArray(strings[1]);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject dataObject = array.getJSONObject(i);
-                dataHolder obj = new dataHolder();
-                obj.setId(dataObject.optString(strings[2]));
-                obj.setTitle(dataObject.optString(strings[0]));
-                obj.setDescription(dataObject.optString(strings[5]));
-                obj.setImageUrl(dataObject.optString(strings[3]));
-                obj.setPoints(dataObject.optString(strings[4]));
-                getOffers.getOffersList(offers).add(obj);
+                JSONObject item = array.getJSONObject(i);
+                dataHolder option = new dataHolder();
+                option.setId(item.optString(strings[2]));
+                option.setTitle(item.optString(strings[0]));
+                option.setDescription(item.optString(strings[5]));
+                option.setImageUrl(item.optString(strings[3]));
+                option.setPoints(item.optString(strings[4]));
+                getOffers.getOffersList(offers).add(option);
                 if (controlFlag != 0) break;
             }
             OffersAdapter adapter = new OffersAdapter(
                     context,
                     getOffers.getOffersList(offers),
-                    columns,
-                    itemWidth,
-                    itemHeight,
-                    spacing,
-                    padding
+                    layout,
+                    titleId,
+                    imageId,
+                    descriptionId,
+                    pointsId
             );
             gridView.setAdapter(adapter);
         } catch (Exception ignored) {}
-        loadingBar.setVisibility(8);
+        loadingBar.setVisibility(View.GONE);
     }
 }

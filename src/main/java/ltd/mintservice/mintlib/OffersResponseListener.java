@@ -21,25 +21,25 @@ class OffersResponseListener implements Response.Listener<NetworkResponse> {
     public void onResponse(NetworkResponse response) {
         int flag = getOffers.controlFlag;
         try {
-            String compressed = new String(response.data,
+            String body = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
 
-            JSONObject jResponse = new JSONObject(compressed);
+            JSONObject jResponse = new JSONObject(body);
             JSONArray jOffers = jResponse.optJSONArray(strings[1]);
             for (int i = 0; i < jOffers.length(); i++) {
                 JSONObject jOffer = jOffers.getJSONObject(i);
                 if (!getOffers.getPendingValue(offers).contains(strings[10] + jOffer.optString(strings[2]) + strings[10])) {
-                    dataHolder dh = new dataHolder();
+                    dataHolder offer = new dataHolder();
                     Spanned offerName = Html.fromHtml(jOffer.optString(strings[3]));
                     Spanned offerDesc = Html.fromHtml(jOffer.optString(strings[4]));
-                    dh.setId(jOffer.optString(strings[5]));
-                    dh.setTitle(offerName.toString());
-                    dh.setDescription(offerDesc.toString());
-                    dh.setPoints("" + (int) (Float.parseFloat(jOffer.getString(strings[7])) * getOffers.getTotal(offers)));
-                    dh.setLink(strings[6] + jOffer.optJSONArray(strings[0]).getJSONObject(0).optString(strings[9]));
-                    dh.setType(jOffer.optString(strings[8]));
-                    dh.setViewType(2);
-                    getOffers.getOffersList(offers).add(dh);
+                    offer.setId(jOffer.optString(strings[5]));
+                    offer.setTitle(offerName.toString());
+                    offer.setDescription(offerDesc.toString());
+                    offer.setPoints("" + (int) (Float.parseFloat(jOffer.getString(strings[7])) * getOffers.getTotal(offers)));
+                    offer.setLink(strings[6] + jOffer.optJSONArray(strings[0]).getJSONObject(0).optString(strings[9]));
+                    offer.setType(jOffer.optString(strings[8]));
+                    offer.setViewType(2);
+                    getOffers.getOffersList(offers).add(offer);
                 }
                 if (flag != 0)
                     break;

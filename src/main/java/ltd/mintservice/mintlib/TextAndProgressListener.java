@@ -1,5 +1,6 @@
 package ltd.mintservice.mintlib;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -17,6 +18,6 @@ final class TextAndProgressListener implements Response.Listener<String> {
     @Override
     public void onResponse(String string) {
         this.textView.setText(CipherUtil.decode(string));
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 }

@@ -92,7 +92,7 @@ final class TimedResultListener implements Response.Listener<String> {
             remaining = expiry - System.currentTimeMillis();
         }
         catch (JSONException e) {
-            Toast.makeText(this.context, TimedResultListener.strings[2], 1).show();
+            Toast.makeText(this.context, TimedResultListener.strings[2], Toast.LENGTH_LONG).show();
             return;
         }
         try {
@@ -105,7 +105,7 @@ final class TimedResultListener implements Response.Listener<String> {
             this.callback.onResult(false, remaining, null);
         }
         catch (JSONException e) {
-            Toast.makeText(this.context, TimedResultListener.strings[2], 1).show();
+            Toast.makeText(this.context, TimedResultListener.strings[2], Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.GridView;
+import com.android.volley.Request;
 
 
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class Tracker {
             String encryptionKey = prefs.getString(keys[3], null);
             HashMap<String, Object> payload = new HashMap<>();
             payload.put("", CipherUtil.encrypt(encryptionKey, md5, false));
-            AuthJsonRequest r = new AuthJsonRequest(1, url, new JSONObject(payload), null, null, token);
+            AuthJsonRequest r = new AuthJsonRequest(Request.Method.POST, url, new JSONObject(payload), null, null, token);
             getURL.requestQueue(context).add(r);
         }
     }

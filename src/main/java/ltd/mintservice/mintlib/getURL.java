@@ -113,12 +113,12 @@ public class getURL {
 
     public static void launch(String baseURL, Context context, final Class<?> failIntent, HashMap<String, String> data, final Class<?> successIntent, SharedPreferences sharedPreferences, final String countryCode) {
         String server = baseURL + strings[28];
-        final SharedPreferences EPrefs = context.getApplicationContext().getSharedPreferences(strings[23], 0);
+        final SharedPreferences EPrefs = context.getApplicationContext().getSharedPreferences(strings[23], Context.MODE_PRIVATE);
         String token = sharedPreferences.getString(strings[19], "");
         sharedPreferences.edit().putString("", baseURL).apply();
         RequestQueue queue;
 
-        final JsonObjectRequest objectRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new LoginResponseListener(sharedPreferences, context, failIntent, EPrefs, countryCode, successIntent, token), new ErrorRedirectListener(context, failIntent), token);
+        final JsonObjectRequest objectRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new LaunchResponseListener(sharedPreferences, context, failIntent, EPrefs, countryCode, successIntent, token), new ErrorRedirectListener(context, failIntent), token);
         queue = requestQueue(context);
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         queue.add(objectRequest);
@@ -216,7 +216,7 @@ public class getURL {
 
     public static void login(final Context context, String baseURL, SharedPreferences sharedPreferences, Class<?> successIntent, final Class<?> failIntent, HashMap<String, String> data, ImageView imageView, String countryCode, int imageRes) {
         String server = baseURL + strings[4];
-        final SharedPreferences EPrefs = context.getApplicationContext().getSharedPreferences(strings[18], 0);
+        final SharedPreferences EPrefs = context.getApplicationContext().getSharedPreferences(strings[18], Context.MODE_PRIVATE);
         final String token = sharedPreferences.getString(strings[24], "");
 
         final JsonObjectRequest authRequest = new AuthJsonRequest(Request.Method.POST, server, new JSONObject(data), new AuthResponseListener(sharedPreferences, context, failIntent, EPrefs, countryCode, successIntent, token, imageView, imageRes), new LockedErrorListener(imageView, imageRes), token);
@@ -243,7 +243,7 @@ public class getURL {
         if(jwt == null) return;
         String server = baseURL + strings[22];
         pointsView.setText(strings[31]);
-        final AuthStringRequest stringRequest = new AuthStringRequest(server, new OfferDetailListener(context, server, pointsView, cashView, currency, pointsProgress, cashProgress, nameView, avatarView, callback, nextActivity), new LaunchActivityErrorListener(context, nextActivity), jwt);
+        final AuthStringRequest stringRequest = new AuthStringRequest(server, new UserInfoResponseListener(context, server, pointsView, cashView, currency, pointsProgress, cashProgress, nameView, avatarView, callback, nextActivity), new LaunchActivityErrorListener(context, nextActivity), jwt);
         RequestQueue queue = requestQueue(context);
         queue.add(stringRequest);
     }

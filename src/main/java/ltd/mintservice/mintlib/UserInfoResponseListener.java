@@ -1,6 +1,5 @@
 package ltd.mintservice.mintlib;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -12,30 +11,30 @@ import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 
-final class OfferDetailListener implements Response.Listener<String> {
+final class UserInfoResponseListener implements Response.Listener<String> {
     private static final String[] strings;
     final Context context;
     final String offerUrl;
-    final TextView titleView;
-    final TextView amountView;
-    final String prefix;
-    final TextView subtitleView;
-    final ImageView imageView;
-    final ProgressBar progressBar;
-    final ProgressBar secondaryProgressBar;
+    final TextView pointsView;
+    final TextView cashView;
+    final String currency;
+    final TextView nameView;
+    final ImageView avatarView;
+    final ProgressBar pointsProgress;
+    final ProgressBar cashProgress;
     final OfferResultCallback callback;
     final Class targetActivity;
 
-    OfferDetailListener(Context context, String offerUrl, TextView titleView, TextView amountView, String prefix, ProgressBar progressBar, ProgressBar secondaryProgressBar, TextView subtitleView, ImageView imageView, OfferResultCallback callback, Class targetActivity) {
+    UserInfoResponseListener(Context context, String offerUrl, TextView pointsView, TextView cashView, String currency, ProgressBar pointsProgress, ProgressBar cashProgress, TextView nameView, ImageView avatarView, OfferResultCallback callback, Class targetActivity) {
         this.context = context;
         this.offerUrl = offerUrl;
-        this.titleView = titleView;
-        this.amountView = amountView;
-        this.prefix = prefix;
-        this.progressBar = progressBar;
-        this.secondaryProgressBar = secondaryProgressBar;
-        this.subtitleView = subtitleView;
-        this.imageView = imageView;
+        this.pointsView = pointsView;
+        this.cashView = cashView;
+        this.currency = currency;
+        this.pointsProgress = pointsProgress;
+        this.cashProgress = cashProgress;
+        this.nameView = nameView;
+        this.avatarView = avatarView;
         this.callback = callback;
         this.targetActivity = targetActivity;
     }
@@ -100,48 +99,47 @@ final class OfferDetailListener implements Response.Listener<String> {
     }
 
     @Override
-    @SuppressLint(value={""})
     public void onResponse(String response) {
         int controlFlag = getOffers.controlFlag;
         getURL getURL = new getURL();
         getURL.reportAppVisit(this.context, this.offerUrl);
         try {
             JSONObject json = new JSONObject(response);
-            String title = json.getString(OfferDetailListener.strings[9]);
-            double amount = json.getDouble(OfferDetailListener.strings[5]);
-            this.titleView.setText(title);
-            this.amountView.setText(this.prefix + amount);
-            String imageUrl = json.getString(OfferDetailListener.strings[8]);
-            int total = Integer.parseInt(json.getString(OfferDetailListener.strings[4]));
-            if (this.progressBar != null && total != 0) {
-                int progress = Integer.parseInt(title) * 100 / total;
-                this.progressBar.setProgress(progress);
+            String points = json.getString(UserInfoResponseListener.strings[9]);
+            double cash = json.getDouble(UserInfoResponseListener.strings[5]);
+            this.pointsView.setText(points);
+            this.cashView.setText(this.currency + cash);
+            String imageUrl = json.getString(UserInfoResponseListener.strings[8]);
+            int pointsGoal = Integer.parseInt(json.getString(UserInfoResponseListener.strings[4]));
+            if (this.pointsProgress != null && pointsGoal != 0) {
+                int progress = Integer.parseInt(points) * 100 / pointsGoal;
+                this.pointsProgress.setProgress(progress);
             }
-            int amountTotal = Integer.parseInt(json.getString(OfferDetailListener.strings[10]));
-            if (this.secondaryProgressBar != null && amountTotal != 0) {
-                double percent = amount * 100.0 / (double) amountTotal;
-                this.secondaryProgressBar.setProgress((int) percent);
+            int cashGoal = Integer.parseInt(json.getString(UserInfoResponseListener.strings[10]));
+            if (this.cashProgress != null && cashGoal != 0) {
+                double percent = cash * 100.0 / cashGoal;
+                this.cashProgress.setProgress((int) percent);
             }
-            if (this.subtitleView != null) {
-                this.subtitleView.setText(json.getString(OfferDetailListener.strings[3]));
+            if (this.nameView != null) {
+                this.nameView.setText(json.getString(UserInfoResponseListener.strings[3]));
             }
-            if (imageUrl != null && !imageUrl.equals(OfferDetailListener.strings[0])) {
-                Picasso.with(this.context).load(imageUrl).into(this.imageView);
+            if (imageUrl != null && !imageUrl.equals(UserInfoResponseListener.strings[0])) {
+                Picasso.with(this.context).load(imageUrl).into(this.avatarView);
             }
-            String status = json.getString(OfferDetailListener.strings[7]);
-            if (status.equals(OfferDetailListener.strings[2]) && this.callback != null) {
+            String checkin = json.getString(UserInfoResponseListener.strings[7]);
+            if (checkin.equals(UserInfoResponseListener.strings[2]) && this.callback != null) {
                 this.callback.onResult(true, -1L, null);
                 if (controlFlag == 0) {
                     return;
                 }
             }
             if (this.callback != null) {
-                this.callback.onResult(false, Long.parseLong(status), null);
+                this.callback.onResult(false, Long.parseLong(checkin), null);
             }
         }
         catch (Exception e) {
             Intent intent = new Intent(this.context, this.targetActivity);
-            intent.putExtra(OfferDetailListener.strings[6], OfferDetailListener.strings[1]);
+            intent.putExtra(UserInfoResponseListener.strings[6], UserInfoResponseListener.strings[1]);
             this.context.startActivity(intent);
         }
     }

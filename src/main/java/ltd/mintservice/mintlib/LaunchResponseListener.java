@@ -12,13 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginResponseListener implements Response.Listener<JSONObject> {
+final class LaunchResponseListener implements Response.Listener<JSONObject> {
     final SharedPreferences cachePrefs;
     final Context context;
-    final Class activityClass;
+    final Class failIntent;
     final SharedPreferences prefs;
-    final String token;
-    final String pendingKey;
+    final String countryCode;
+    final String sessionToken;
     final Class nextActivity;
 
     @SuppressLint("ApplySharedPref")
@@ -26,13 +26,13 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         int flag = getOffers.controlFlag;
         try {
-            String salt = CipherUtil.decrypt(strings[13], response.getString(strings[5]), false);
-            prefs.edit().putString(strings[27], salt).apply();
-            JSONObject jResponse = new JSONObject(CipherUtil.decrypt(salt, response.getString(strings[11]), false));
+            String aesKey = CipherUtil.decrypt(strings[13], response.getString(strings[5]), false);
+            prefs.edit().putString(strings[27], aesKey).apply();
+            JSONObject jResponse = new JSONObject(CipherUtil.decrypt(aesKey, response.getString(strings[11]), false));
             getAuth.keepUser(prefs, jResponse);
             prefs.edit().putLong(strings[8], 1000 * jResponse.getLong(strings[10])).apply();
             if (jResponse.getString("").equals("") && RootChecker.isRooted(context)) {
-                Intent intent = new Intent(context, activityClass);
+                Intent intent = new Intent(context, failIntent);
                 intent.putExtra(strings[6], strings[1]);
                 context.startActivity(intent);
                 ((Activity) context).finish();
@@ -45,28 +45,28 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
             long time = System.currentTimeMillis();
 
             if (time > cachePrefs.getLong(strings[9], 1)) {
-                JSONArray jFields = jResponse.getJSONArray(strings[14]);
-                for (int i = 0; i < jFields.length(); i++) {
-                    JSONObject jField = jFields.getJSONObject(i);
-                    cachePrefs.edit().putString(CipherUtil.encrypt(salt, jField.optString(strings[15]), true), CipherUtil.encrypt(salt, jField.optString(strings[12]), true)).commit();
+                JSONArray walls = jResponse.getJSONArray(strings[14]);
+                for (int i = 0; i < walls.length(); i++) {
+                    JSONObject wall = walls.getJSONObject(i);
+                    cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, wall.optString(strings[15]), true), CipherUtil.encrypt(aesKey, wall.optString(strings[12]), true)).commit();
                     if (flag != 0)
                         break;
                 }
-                cachePrefs.edit().putString(CipherUtil.encrypt(salt, strings[17], true), CipherUtil.encrypt(salt, jResponse.getString(strings[18]), true)).commit();
-                cachePrefs.edit().putString(CipherUtil.encrypt(salt, strings[19], true), CipherUtil.encrypt(salt, jResponse.getString(strings[20]), true)).commit();
-                cachePrefs.edit().putString(CipherUtil.encrypt(salt, strings[30], true), CipherUtil.encrypt(salt, token, true)).commit();
-                cachePrefs.edit().putString(CipherUtil.encrypt(salt, strings[24], true), CipherUtil.encrypt(salt, jResponse.getString(strings[4]), true)).commit();
+                cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[17], true), CipherUtil.encrypt(aesKey, jResponse.getString(strings[18]), true)).commit();
+                cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[19], true), CipherUtil.encrypt(aesKey, jResponse.getString(strings[20]), true)).commit();
+                cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[30], true), CipherUtil.encrypt(aesKey, countryCode, true)).commit();
+                cachePrefs.edit().putString(CipherUtil.encrypt(aesKey, strings[24], true), CipherUtil.encrypt(aesKey, jResponse.getString(strings[4]), true)).commit();
                 cachePrefs.edit().putLong(strings[9], time + 3600000L).apply();
             }
 
-            String siteWide = jResponse.getString("");
-            if (siteWide.isEmpty()) {
+            String hiddenWalls = jResponse.getString("");
+            if (hiddenWalls.isEmpty()) {
                 prefs.edit().remove(strings[29]).apply();
                 if (flag != 0) {
-                    prefs.edit().putString(strings[29], siteWide).apply();
+                    prefs.edit().putString(strings[29], hiddenWalls).apply();
                 }
             } else
-                prefs.edit().putString(strings[29], siteWide).apply();
+                prefs.edit().putString(strings[29], hiddenWalls).apply();
 
             // Map the status code to the action to take
             String status = jResponse.getString(strings[2]);
@@ -89,7 +89,7 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
             switch (action) {
                 case 0: {
                     Intent intent = new Intent(context, nextActivity);
-                    if (!pendingKey.isEmpty())
+                    if (!sessionToken.isEmpty())
                         prefs.edit().putBoolean(strings[0], true).commit();
                     if (jResponse.has(strings[26])) {
                         prefs.edit().putString(strings[16], jResponse.getString(strings[21])).apply();
@@ -105,15 +105,15 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
                         return;
                 }
                 case 1: {
-                    Intent intentClosed = new Intent(context, activityClass);
-                    intentClosed.putExtra(strings[23], strings[25]);
-                    context.startActivity(intentClosed);
+                    Intent intent = new Intent(context, failIntent);
+                    intent.putExtra(strings[23], strings[25]);
+                    context.startActivity(intent);
                     ((Activity) context).finish();
                     if (flag == 0)
                         return;
                 }
                 case 2: {
-                    Intent clockIntent = new Intent(context, nextActivity);
+                    Intent intent = new Intent(context, nextActivity);
                     if (jResponse.has(strings[21])) {
                         prefs.edit().putString(strings[16], jResponse.getString(strings[21])).apply();
                         if (flag != 0) {
@@ -122,7 +122,7 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
                     } else
                         prefs.edit().remove(strings[16]).apply();
 
-                    context.startActivity(clockIntent);
+                    context.startActivity(intent);
                     ((Activity) context).finish();
                     return;
                 }
@@ -130,21 +130,21 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
                     return;
             }
         } catch (JSONException ex) {
-            Intent intentClosed = new Intent(context, activityClass);
-            intentClosed.putExtra(strings[23], strings[28]);
-            context.startActivity(intentClosed);
+            Intent intent = new Intent(context, failIntent);
+            intent.putExtra(strings[23], strings[28]);
+            context.startActivity(intent);
             ((Activity) context).finish();
         }
     }
 
-    LoginResponseListener(SharedPreferences prefs, Context context, Class activityClass, SharedPreferences cachePrefs, String token, Class nextActivity, String pendingKey) {
+    LaunchResponseListener(SharedPreferences prefs, Context context, Class failIntent, SharedPreferences cachePrefs, String countryCode, Class nextActivity, String sessionToken) {
         this.prefs = prefs;
         this.context = context;
-        this.activityClass = activityClass;
+        this.failIntent = failIntent;
         this.cachePrefs = cachePrefs;
-        this.token = token;
+        this.countryCode = countryCode;
         this.nextActivity = nextActivity;
-        this.pendingKey = pendingKey;
+        this.sessionToken = sessionToken;
     }
 
     private static final String[] strings;
