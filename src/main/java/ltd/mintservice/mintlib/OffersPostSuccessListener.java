@@ -14,7 +14,7 @@ class OffersPostSuccessListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        getOffers.setPendingValue(offers, "," + response.optString("excluded") + ",");
+        getOffers.setExcludedIds(offers, "," + response.optString("excluded") + ",");
         getOffers.addOffers(offers, response, 1);
         getOffers.runLoadOffersByUser(offers);
     }

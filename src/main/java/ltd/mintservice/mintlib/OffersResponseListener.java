@@ -28,14 +28,14 @@ class OffersResponseListener implements Response.Listener<NetworkResponse> {
             JSONArray jOffers = jResponse.optJSONArray(strings[1]);
             for (int i = 0; i < jOffers.length(); i++) {
                 JSONObject jOffer = jOffers.getJSONObject(i);
-                if (!getOffers.getPendingValue(offers).contains(strings[10] + jOffer.optString(strings[2]) + strings[10])) {
+                if (!getOffers.getExcludedIds(offers).contains(strings[10] + jOffer.optString(strings[2]) + strings[10])) {
                     dataHolder offer = new dataHolder();
                     Spanned offerName = Html.fromHtml(jOffer.optString(strings[3]));
                     Spanned offerDesc = Html.fromHtml(jOffer.optString(strings[4]));
                     offer.setId(jOffer.optString(strings[5]));
                     offer.setTitle(offerName.toString());
                     offer.setDescription(offerDesc.toString());
-                    offer.setPoints("" + (int) (Float.parseFloat(jOffer.getString(strings[7])) * getOffers.getTotal(offers)));
+                    offer.setPoints("" + (int) (Float.parseFloat(jOffer.getString(strings[7])) * getOffers.getPointRate(offers)));
                     offer.setLink(strings[6] + jOffer.optJSONArray(strings[0]).getJSONObject(0).optString(strings[9]));
                     offer.setType(jOffer.optString(strings[8]));
                     offer.setViewType(2);

@@ -27,27 +27,27 @@ public class getOffers {
 
 	private ArrayList<dataHolder> offers = new ArrayList<>();
 	private OffersAdapter adapter; private ProgressBar loadingBar;
-	private RequestQueue queue; private int retryCount;
+	private RequestQueue queue; private int timeoutSeconds;
 	private SharedPreferences preferences, appPrefs;
-	private boolean cacheResponses; private Class<?> targetClass;
-	private Context context; private String baseUrl, sortOrder;
+	private boolean refresh; private Class<?> targetClass;
+	private Context context; private String tab, session;
 	public static int stepFlag = 0; private String cipherKey, authUser, lastId, userId;
 	static int controlFlag, flag, flowFlag;
-	private int total; private String pendingValue = "";
+	private int pointRate; private String excludedIds = "";
 
 	// Accessors used by the request listeners.
-	static int getTotal(getOffers offers) { return offers.total; }
+	static int getPointRate(getOffers offers) { return offers.pointRate; }
 	static Context getContext(getOffers offers) { return offers.context; }
-	static String setPendingValue(getOffers offers, String pendingValue) {
-		offers.pendingValue = pendingValue;
-		return pendingValue;
+	static String setExcludedIds(getOffers offers, String excludedIds) {
+		offers.excludedIds = excludedIds;
+		return excludedIds;
 	}
-	static String getPendingValue(getOffers offers) { return offers.pendingValue; }
+	static String getExcludedIds(getOffers offers) { return offers.excludedIds; }
 	static SharedPreferences getPreferences(getOffers offers) { return offers.preferences; }
 	static String getAuthUser(getOffers offers) { return offers.authUser; }
 	static Class<?> getTargetClass(getOffers offers) { return offers.targetClass; }
 	static OffersAdapter getAdapter(getOffers offers) { return offers.adapter; }
-	static String getSortOrder(getOffers offers) { return offers.sortOrder; }
+	static String getSession(getOffers offers) { return offers.session; }
 	static ArrayList<dataHolder> getOffersList(getOffers offers) { return offers.offers; }
 	static void runUpdateProgress(getOffers offers) { offers.updateProgress(); }
 	static void runFinishLoading(getOffers offers) { offers.finishLoading(); }
@@ -92,14 +92,14 @@ public class getOffers {
 		JSONArray array = response.optJSONArray("offers");
 		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject item = array.optJSONObject(i);
-			if (offers.pendingValue.contains("," + item.optString("id") + ",")) continue;
+			if (offers.excludedIds.contains("," + item.optString("id") + ",")) continue;
 			dataHolder offer = new dataHolder();
 			offer.setId(item.optString("id"));
 			offer.setTitle(item.optString("title"));
 			offer.setDescription(item.optString("description"));
 			offer.setImageUrl(item.optString("image"));
 			offer.setLink(item.optString("link"));
-			offer.setPoints("" + (int) (item.optDouble("payout", 0) * offers.total));
+			offer.setPoints("" + (int) (item.optDouble("payout", 0) * offers.pointRate));
 			offer.setType(item.optString("package"));
 			offer.setViewType(viewType);
 			offers.offers.add(offer);
@@ -123,14 +123,14 @@ public class getOffers {
 
 	private void loadOffers(final String baseUrl) {
 
-		if (sortOrder.isEmpty() || !this.baseUrl.contains(""))
+		if (session.isEmpty() || !this.tab.contains(""))
 			loadOffersByUser();
 		else {
 			final String url = baseUrl + strings[24];
 			queue.add(new AuthJsonRequest(
 				Request.Method.POST, url, null, new OffersPostSuccessListener(this),
-				new OffersPostErrorListener(this), sortOrder).setRetryPolicy(
-				new DefaultRetryPolicy(retryCount * 1000, 0, 1f)));
+				new OffersPostErrorListener(this), session).setRetryPolicy(
+				new DefaultRetryPolicy(timeoutSeconds * 1000, 0, 1f)));
 		}
 
 	}
@@ -138,13 +138,13 @@ public class getOffers {
 	private void loadOffersByUser() {
 
 		String encryptDate = readEncrypted(strings[20]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByPlace();
 		else new ApiRequest(
 			queue, Request.Method.GET,
 			encryptDate + strings[4] + userId +
 				strings[9] + authUser,
-			retryCount, cacheResponses,
+			timeoutSeconds, refresh,
 			new UserSuccessListener(this),
 			new UserErrorListener(this));
 	}
@@ -152,12 +152,12 @@ public class getOffers {
 	private void loadOffersByPlace() {
 
 		String encryptDate = readEncrypted(strings[37]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByTag();
 		else new ApiRequest(queue,
 			Request.Method.GET, encryptDate +
-			strings[4] + userId, retryCount,
-			cacheResponses,
+			strings[4] + userId, timeoutSeconds,
+			refresh,
 			new PlaceSuccessListener(this),
 			new OffersFetchErrorListener(this));
 	}
@@ -165,12 +165,12 @@ public class getOffers {
 	private void loadOffersByTag() {
 
 		String encryptDate = readEncrypted(strings[1]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByCategory();
 		else new ApiRequest(queue,
 			Request.Method.GET, encryptDate +
 			strings[2] + authUser,
-			retryCount, cacheResponses,
+			timeoutSeconds, refresh,
 			new TagSuccessListener(this),
 			new OffersErrorListener2(this));
 	}
@@ -178,11 +178,11 @@ public class getOffers {
 	private void loadOffersByCategory() {
 
 		String encryptDate = readEncrypted(strings[18]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByBrand(); else new ApiRequest(queue,
 			Request.Method.GET, encryptDate +
-			strings[17] + lastId, retryCount,
-			cacheResponses,
+			strings[17] + lastId, timeoutSeconds,
+			refresh,
 			new CategorySuccessListener(this),
 			new CategoryErrorListener(this));
 	}
@@ -190,22 +190,22 @@ public class getOffers {
 	private void loadOffersByBrand() {
 
 		String encryptDate = readEncrypted(strings[30]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByRegion(); else new ApiRequest(queue,
 			Request.Method.GET, encryptDate +
-			strings[0] + userId, retryCount,
-			cacheResponses, new BrandSuccessListener(this),
+			strings[0] + userId, timeoutSeconds,
+			refresh, new BrandSuccessListener(this),
 			new BrandErrorListener(this));
 	}
 
 	private void loadOffersByRegion() {
 
 		String encryptDate = readEncrypted(strings[32]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByStatus(); else new ApiRequest(queue,
 			Request.Method.GET, encryptDate +
-			strings[4] + userId, retryCount,
-			cacheResponses,
+			strings[4] + userId, timeoutSeconds,
+			refresh,
 			new RegionSuccessListener(this),
 			new RegionErrorListener(this));
 	}
@@ -214,11 +214,11 @@ public class getOffers {
 
 		int step = stepFlag;
 		String encryptDate = readEncrypted(strings[34]);
-		if (!(encryptDate == null || !this.baseUrl.contains(""))) {
+		if (!(encryptDate == null || !this.tab.contains(""))) {
 			new ApiRequest(
 				queue, Request.Method.GET,
 				encryptDate + strings[33] + authUser +
-					strings[6] + lastId, retryCount, cacheResponses,
+					strings[6] + lastId, timeoutSeconds, refresh,
 				new OffersResponseListener(this),
 				new StatusErrorListener(this));
 			if (step == 0) return;
@@ -230,13 +230,13 @@ public class getOffers {
 	private void loadOffersByDate() {
 
 		String encryptDate = readEncrypted(strings[40]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByName();
 		else new ApiRequest(queue,
 			Request.Method.GET, encryptDate +
 			strings[35] + userId +
 			strings[12] + authUser,
-			retryCount, cacheResponses,
+			timeoutSeconds, refresh,
 			new DateSuccessListener(this),
 			new OffersRefreshErrorListener(this));
 	}
@@ -244,12 +244,12 @@ public class getOffers {
 	private void loadOffersByName() {
 
 		String encryptDate = readEncrypted(strings[3]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByTime();
 		else new ApiRequest(
 			queue, Request.Method.GET,
 			encryptDate + strings[4] + userId,
-			retryCount, cacheResponses,
+			timeoutSeconds, refresh,
 			new NameSuccessListener(this),
 			new NameErrorListener(this));
 	}
@@ -257,12 +257,12 @@ public class getOffers {
 	private void loadOffersByTime() {
 
 		String encryptDate = readEncrypted(strings[26]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByGroup();
 		else new ApiRequest(queue,
 			Request.Method.GET, encryptDate +
 			strings[39] + authUser,
-			retryCount, cacheResponses,
+			timeoutSeconds, refresh,
 			new TimeSuccessListener(this),
 			new TimeErrorListener(this));
 	}
@@ -270,12 +270,12 @@ public class getOffers {
 	private void loadOffersByGroup() {
 
 		String encryptDate = readEncrypted(strings[15]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByType();
 		else new ApiRequest(
 			queue, Request.Method.GET,
 			encryptDate + strings[43] + lastId,
-			retryCount, cacheResponses,
+			timeoutSeconds, refresh,
 			new GroupSuccessListener(this),
 			new GroupErrorListener(this));
 	}
@@ -283,12 +283,12 @@ public class getOffers {
 	private void loadOffersByType() {
 
 		String encryptDate = readEncrypted(strings[25]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByScore();
 		else new ApiRequest(queue,
 			Request.Method.GET, encryptDate +
-			strings[31] + userId, retryCount,
-			cacheResponses,
+			strings[31] + userId, timeoutSeconds,
+			refresh,
 			new TypeSuccessListener(this),
 			new TypeErrorListener(this));
 	}
@@ -297,11 +297,11 @@ public class getOffers {
 
 		int step = stepFlag;
 		String encryptDate = readEncrypted(strings[21]);
-		if (!(encryptDate == null || !this.baseUrl.contains(""))) {
+		if (!(encryptDate == null || !this.tab.contains(""))) {
 			new ApiRequest(
 				queue, Request.Method.GET, encryptDate +
 				strings[23] + lastId
-				+ strings[11] + authUser, retryCount, cacheResponses,
+				+ strings[11] + authUser, timeoutSeconds, refresh,
 				new ScoreSuccessListener(this),
 				new ScoreErrorListener(this));
 			if (step == 0) return;
@@ -313,12 +313,12 @@ public class getOffers {
 	private void loadOffersByRank() {
 
 		String encryptDate = readEncrypted(strings[22]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByPrice();
 		else new ApiRequest(queue,
 			Request.Method.GET, encryptDate +
-			strings[4] + userId, retryCount,
-			cacheResponses,
+			strings[4] + userId, timeoutSeconds,
+			refresh,
 			new RankSuccessListener(this),
 			new OffersLoadErrorListener(this));
 	}
@@ -326,12 +326,12 @@ public class getOffers {
 	private void loadOffersByPrice() {
 
 		String encryptDate = readEncrypted(strings[41]);
-		if (encryptDate == null || !this.baseUrl.contains(""))
+		if (encryptDate == null || !this.tab.contains(""))
 			loadOffersByCount();
 		else new ApiRequest(
 			queue, Request.Method.GET,
 			encryptDate + strings[4] + userId,
-			retryCount, cacheResponses, new PriceSuccessListener(this),
+			timeoutSeconds, refresh, new PriceSuccessListener(this),
 			new OffersErrorListener(this));
 	}
 
@@ -339,11 +339,11 @@ public class getOffers {
 
 		int step = stepFlag;
 		String encryptDate = readEncrypted(strings[29]);
-		if (!(encryptDate == null || !this.baseUrl.contains(""))) {
+		if (!(encryptDate == null || !this.tab.contains(""))) {
 			new ApiRequest(
 				queue, Request.Method.GET, encryptDate +
 				strings[14] + authUser +
-					strings[44] + lastId, retryCount, cacheResponses,
+					strings[44] + lastId, timeoutSeconds, refresh,
 				new CountSuccessListener(this),
 				new CountErrorListener(this));
 			if (step == 0) return;
@@ -370,22 +370,22 @@ public class getOffers {
 	// Fetches offers, and then displays the results.
 
 	public void get_offers(
-		String baseURL, String offers_url, Context ctx, int retry,
-		GridView gridView, int columns, int[] dimensions,
+		String tab, String offers_url, Context ctx, int timeoutSeconds,
+		GridView gridView, int itemLayout, int[] itemViewIds,
 		ProgressBar progressBar, SharedPreferences prefs,
-		boolean cacheResponses, Class<?> myClass) {
+		boolean refresh, Class<?> failClass) {
 
 		adapter = new OffersAdapter(
-			ctx, offers, columns, dimensions[0], dimensions[1],
-			dimensions[2], dimensions[3]); gridView.setAdapter(adapter);
+			ctx, offers, itemLayout, itemViewIds[0], itemViewIds[1],
+			itemViewIds[2], itemViewIds[3]); gridView.setAdapter(adapter);
 		Context appContext = ctx.getApplicationContext();
 		appPrefs = appContext.getSharedPreferences(strings[28],
 			Context.MODE_PRIVATE);
-		sortOrder = prefs.getString(strings[16], "");
-		preferences = prefs; targetClass = myClass;
+		session = prefs.getString(strings[16], "");
+		preferences = prefs; targetClass = failClass;
 		context = ctx; loadingBar = progressBar;
-		retryCount = retry; baseUrl = baseURL;
-		this.cacheResponses = cacheResponses;
+		this.timeoutSeconds = timeoutSeconds; this.tab = tab;
+		this.refresh = refresh;
 
 		new getURL().reportAppVisit(ctx, offers_url);
 		authUser = getAuth.user(ctx);
@@ -399,11 +399,11 @@ public class getOffers {
 			userId = CipherUtil.decrypt(cipherKey, appPrefs.getString(encryptId, ""), true);
 			lastId = CipherUtil.decrypt(cipherKey, appPrefs.getString(encryptKey, ""), true);
 			String encryptValue = appPrefs.getString(encryptTotal, strings[7]);
-			total = Integer.parseInt(CipherUtil.decrypt(cipherKey, encryptValue, true));
+			pointRate = Integer.parseInt(CipherUtil.decrypt(cipherKey, encryptValue, true));
 
 		} catch (Exception ignore) {
 			userId = ""; lastId = "";
-			total = 0;
+			pointRate = 0;
 		}
 
 		// Populate the offers page values.
@@ -415,25 +415,24 @@ public class getOffers {
 	// Requests the withdraw options of the chosen kind and shows them in the grid.
 
 	public void withdraw_options(
-		String url, Context ctx, int colors, int gravity,
-		int width, int height, int radius, GridView gridView,
-		ProgressBar pb, Class<?> targetClass, String userId,
-		int index) {
+		String url, Context ctx, int layout, int titleId,
+		int imageId, int descriptionId, int pointsId, GridView gridView,
+		ProgressBar pb, Class<?> targetClass, String countryCode,
+		int kind) {
 
-		String[] array = new String[3];
-		array[0] = strings[5];
-		array[1] = strings[38];
-		array[2] = strings[13];
-		Context ctx2 = ctx.getApplicationContext();
-		RequestQueue queue = getURL.requestQueue(ctx2);
-		String url2 = url + strings[19] + array[index]
-			+ strings[27] + userId;
+		String[] kinds = new String[3];
+		kinds[0] = strings[5];
+		kinds[1] = strings[38];
+		kinds[2] = strings[13];
+		RequestQueue queue = getURL.requestQueue(ctx.getApplicationContext());
+		String url2 = url + strings[19] + kinds[kind]
+			+ strings[27] + countryCode;
 
 		new ApiRequest(
 			queue, Request.Method.GET, url2, 30L,
 			false, new OffersListResponseListener(
-				this, ctx, colors, gravity, width,
-				height, radius, gridView, pb),
+				this, ctx, layout, titleId, imageId,
+				descriptionId, pointsId, gridView, pb),
 			new ErrorRedirectListener(ctx, targetClass));
 
 	}
