@@ -14,93 +14,93 @@ class DigitRollListener implements Animation.AnimationListener {
     }
 
     @Override public void onAnimationEnd(Animation animation) {
-        int offersEnabled = getOffers.flag;
+        int flag = getOffers.flag;
         if (revealing) {
             revealing = false;
             owner.rollState = 0;
-            if (!owner.prizeValue.equals(strings[0])) {
-                int m;
-                if (owner.isFinalPrize()) {
-                    m = 1;
+            if (!owner.rewardDigits.equals(strings[0])) {
+                int stake;
+                if (owner.isSingleBet()) {
+                    stake = 1;
                 }
                 else {
-                    m = owner.rewardIndex;
+                    stake = owner.chances;
                 }
-                int code = Integer.parseInt(owner.prizeValue);
-                owner.bonusDetected -= m * owner.getWinMultiplier();
-                owner.bonusDetected += code;
-                if (owner.isFinalPrize()) {
-                    owner.rewardIndex--;
-                    if (offersEnabled != 0) {
-                        owner.rewardIndex = 0;
+                int reward = Integer.parseInt(owner.rewardDigits);
+                owner.balance -= stake * owner.getPrice();
+                owner.balance += reward;
+                if (owner.isSingleBet()) {
+                    owner.chances--;
+                    if (flag != 0) {
+                        owner.chances = 0;
                     }
                 }
                 else {
-                    owner.rewardIndex = 0;
+                    owner.chances = 0;
                 }
-                owner.prizeListener.onResult(true, owner.bonusDetected, code, owner.rewardIndex);
-                if (offersEnabled == 0) {
+                owner.callback.onResult(true, owner.balance, reward, owner.chances);
+                if (flag == 0) {
                     return;
                 }
             }
             else if (owner.accepted) {
                 // A lost round that the service took: its stake is gone as on a win.
-                owner.bonusDetected -= (owner.isFinalPrize() ? 1 : owner.rewardIndex) * owner.getWinMultiplier();
-                owner.rewardIndex = owner.isFinalPrize() ? owner.rewardIndex - 1 : 0;
+                owner.balance -= (owner.isSingleBet() ? 1 : owner.chances) * owner.getPrice();
+                owner.chances = owner.isSingleBet() ? owner.chances - 1 : 0;
             }
-            owner.prizeListener.onResult(false, owner.bonusDetected, 0, owner.rewardIndex);
+            owner.callback.onResult(false, owner.balance, 0, owner.chances);
             return;
         }
-        owner.tiles++;
-        if (owner.tiles > owner.tiles2) {
+        owner.rolls++;
+        if (owner.rolls > owner.maxRolls) {
             owner.finished = true;
-            owner.prizeListener.onFrontValues("", "", "");
-            owner.RL.setVisibility(View.GONE);
+            owner.callback.onFrontValues("", "", "");
+            owner.frontView.setVisibility(View.GONE);
             owner.showResult(null, strings[2]);
-            if (offersEnabled == 0) {
+            if (flag == 0) {
                 return;
             }
         }
-        if ((owner.prizeValue != null) && (owner.tiles > owner.requiredTiles)) {
+        if ((owner.rewardDigits != null) && (owner.rolls > owner.minRolls)) {
             owner.finished = true;
-            owner.RETURN1.setDuration(500);
-            owner.inputAssertion.setDuration(500);
-            owner.RL.startAnimation(owner.RETURN1);
-            owner.hashTree.startAnimation(owner.inputAssertion);
-            if (offersEnabled == 0) {
+            owner.frontOut.setDuration(500);
+            owner.backIn.setDuration(500);
+            owner.frontView.startAnimation(owner.frontOut);
+            owner.backView.startAnimation(owner.backIn);
+            if (flag == 0) {
                 return;
             }
         }
-        owner.prizeListener.onFrontValues(String.valueOf(owner.generatedCode.charAt(0)),
-                String.valueOf(owner.generatedCode.charAt(1)), String.valueOf(owner.generatedCode.charAt(2)));
-        owner.RL.startAnimation(owner.RETURN1);
-        owner.hashTree.startAnimation(owner.inputAssertion);
+        owner.callback.onFrontValues(String.valueOf(owner.digits.charAt(0)),
+                String.valueOf(owner.digits.charAt(1)), String.valueOf(owner.digits.charAt(2)));
+        owner.frontView.startAnimation(owner.frontOut);
+        owner.backView.startAnimation(owner.backIn);
     }
 
     @Override public void onAnimationRepeat(Animation animation) {
     }
 
     @Override public void onAnimationStart(Animation animation) {
-        if (owner.shouldWin) {
-            if (owner.isFinalPrize()) {
-                owner.generatedCode = owner.prizeValue;
+        if (owner.rewardKnown) {
+            if (owner.isSingleBet()) {
+                owner.digits = owner.rewardDigits;
             }
             else {
-                int m = Integer.parseInt(owner.prizeValue);
-                if (owner.rewardIndex != 0) {
-                    owner.generatedCode = owner.buildCode(m/owner.rewardIndex);
+                int stake = Integer.parseInt(owner.rewardDigits);
+                if (owner.chances != 0) {
+                    owner.digits = owner.threeDigits(stake/owner.chances);
                 }
                 else {
-                    owner.generatedCode = strings[1];
+                    owner.digits = strings[1];
                 }
             }
             revealing = true;
         }
         else {
-            owner.generatedCode = String.valueOf(new Random().nextInt(900) + 100);
+            owner.digits = String.valueOf(new Random().nextInt(900) + 100);
         }
-        owner.prizeListener.onBackValues(String.valueOf(owner.generatedCode.charAt(0)),
-                String.valueOf(owner.generatedCode.charAt(1)), String.valueOf(owner.generatedCode.charAt(2)));
+        owner.callback.onBackValues(String.valueOf(owner.digits.charAt(0)),
+                String.valueOf(owner.digits.charAt(1)), String.valueOf(owner.digits.charAt(2)));
     }
 
     private static final String[] strings;

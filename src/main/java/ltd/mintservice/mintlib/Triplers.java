@@ -27,35 +27,35 @@ public class Triplers {
     String baseUrl;
     Class<?> lockedClass;
     Class<?> popupClass;
-    TriplerCallback prizeListener;
+    TriplerCallback callback;
     /** Front view: slides out with the shown digits. */
-    View RL;
+    View frontView;
     /** Back view: slides in with the next digits. */
-    View hashTree;
-    Animation RETURN1;
-    Animation inputAssertion;
+    View backView;
+    Animation frontOut;
+    Animation backIn;
 
     /** Balance. */
-    int bonusDetected;
+    int balance;
     /** Price of one chance. */
     int price;
     /** Chances left. */
-    int rewardIndex;
+    int chances;
     boolean singleBet = true;
     boolean played;
 
     /** 0 while idle, 1 while a round rolls. */
     int rollState;
-    int tiles;
-    int tiles2;
-    int requiredTiles;
+    int rolls;
+    int maxRolls;
+    int minRolls;
     boolean finished;
-    boolean shouldWin;
+    boolean rewardKnown;
     /** Whether the service took the round's stake. */
     boolean accepted;
     /** The reward of the round as shown digits, null until the service answers. */
-    String prizeValue;
-    String generatedCode;
+    String rewardDigits;
+    String digits;
 
     public void make(Context context, SharedPreferences preferences, String baseUrl, Class<?> lockedClass, Class<?> popupClass,
                      TriplerCallback callback, View front, View back) {
@@ -64,53 +64,53 @@ public class Triplers {
         this.baseUrl = baseUrl;
         this.lockedClass = lockedClass;
         this.popupClass = popupClass;
-        prizeListener = callback;
-        RL = front;
-        hashTree = back;
-        RETURN1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+        this.callback = callback;
+        frontView = front;
+        backView = back;
+        frontOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
-        inputAssertion = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+        backIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
-        RETURN1.setAnimationListener(new DigitRollListener(this));
+        frontOut.setAnimationListener(new DigitRollListener(this));
         getGames.requestBase(context, baseUrl, preferences, lockedClass, new TriplersListenerAdapter(this));
     }
 
     /** Starts a round unless one is still rolling; the service charges the staked chances. */
     public void begin() {
-        if (prizeListener == null || (rollState != 0 && tiles <= tiles2)) {
+        if (callback == null || (rollState != 0 && rolls <= maxRolls)) {
             return;
         }
         rollState = 1;
         played = true;
-        tiles = 0;
-        tiles2 = MAX_ROLLS;
-        requiredTiles = MIN_ROLLS;
+        rolls = 0;
+        maxRolls = MAX_ROLLS;
+        minRolls = MIN_ROLLS;
         finished = false;
-        shouldWin = false;
+        rewardKnown = false;
         accepted = false;
-        prizeValue = null;
-        RETURN1.setDuration(ROLL_MS);
-        inputAssertion.setDuration(ROLL_MS);
-        RL.setVisibility(View.VISIBLE);
-        hashTree.setVisibility(View.VISIBLE);
-        RL.startAnimation(RETURN1);
-        hashTree.startAnimation(inputAssertion);
-        getGames.requestWithId(context, baseUrl, singleBet ? 1 : rewardIndex, preferences, lockedClass, new TriplersAdapter(this));
+        rewardDigits = null;
+        frontOut.setDuration(ROLL_MS);
+        backIn.setDuration(ROLL_MS);
+        frontView.setVisibility(View.VISIBLE);
+        backView.setVisibility(View.VISIBLE);
+        frontView.startAnimation(frontOut);
+        backView.startAnimation(backIn);
+        getGames.requestWithId(context, baseUrl, singleBet ? 1 : chances, preferences, lockedClass, new TriplersAdapter(this));
     }
 
     public void setSingleBet(boolean single) {
         singleBet = single;
     }
 
-    boolean isFinalPrize() {
+    boolean isSingleBet() {
         return singleBet;
     }
 
-    int getWinMultiplier() {
+    int getPrice() {
         return price;
     }
 
-    String buildCode(int value) {
+    String threeDigits(int value) {
         return String.format(Locale.US, "%03d", value);
     }
 
@@ -127,32 +127,32 @@ public class Triplers {
     }
 
     /** Sets the round's reward; the next roll brings it in. */
-    static void setStatus(Triplers triplers, String value) {
-        triplers.prizeValue = value;
-        triplers.shouldWin = true;
+    static void setReward(Triplers triplers, String value) {
+        triplers.rewardDigits = value;
+        triplers.rewardKnown = true;
     }
 
-    static String statusText(Triplers triplers, int reward) {
-        return triplers.buildCode(reward);
+    static String digitsOf(Triplers triplers, int reward) {
+        return triplers.threeDigits(reward);
     }
 
-    static TriplerCallback getDisplay(Triplers triplers) {
-        return triplers.prizeListener;
+    static TriplerCallback callbackOf(Triplers triplers) {
+        return triplers.callback;
     }
 
-    static boolean getDots(Triplers triplers) {
+    static boolean hasPlayed(Triplers triplers) {
         return triplers.played;
     }
 
-    static void setScore(Triplers triplers, int balance) {
-        triplers.bonusDetected = balance;
+    static void setBalance(Triplers triplers, int balance) {
+        triplers.balance = balance;
     }
 
-    static void setUrlValue(Triplers triplers, int price) {
+    static void setPrice(Triplers triplers, int price) {
         triplers.price = price;
     }
 
-    static void setProgress(Triplers triplers, int chances) {
-        triplers.rewardIndex = chances;
+    static void setChances(Triplers triplers, int chances) {
+        triplers.chances = chances;
     }
 }

@@ -10,14 +10,14 @@ class TriplersAdapter implements OfferCallback {
     }
 
     @Override
-    public void onSuccess(int results, String uri, int rid, ArrayList<Integer> updatedItems) {
+    public void onSuccess(int reward, String text, int extra, ArrayList<Integer> items) {
         owner.accepted = true;
-        Triplers.setStatus(owner, Triplers.statusText(owner, results));
+        Triplers.setReward(owner, Triplers.digitsOf(owner, reward));
     }
 
     @Override
     public void onError(String message) {
-        Triplers.setStatus(owner, tag);
+        Triplers.setReward(owner, tag);
         Triplers.showResult(owner, null, message);
     }
 

@@ -10,11 +10,11 @@ class TriplersListenerAdapter implements OfferCallback {
     }
 
     @Override
-    public void onSuccess(int score, String url, int progress, ArrayList<Integer> dots) {
-        Triplers.getDisplay(triplers).onLoaded(score, Integer.parseInt(url), progress, Triplers.getDots(triplers));
-        Triplers.setScore(triplers, score);
-        Triplers.setUrlValue(triplers, Integer.parseInt(url));
-        Triplers.setProgress(triplers, progress);
+    public void onSuccess(int balance, String price, int chances, ArrayList<Integer> items) {
+        Triplers.callbackOf(triplers).onLoaded(balance, Integer.parseInt(price), chances, Triplers.hasPlayed(triplers));
+        Triplers.setBalance(triplers, balance);
+        Triplers.setPrice(triplers, Integer.parseInt(price));
+        Triplers.setChances(triplers, chances);
     }
 
     @Override
