@@ -176,10 +176,9 @@ public class CircleViews extends View {
         return running;
     }
 
-    public void rotateTo(int indexItem, boolean continuously) {
+    public void rotateTo(int position, boolean continuously) {
         int flag = getOffers.flowFlag;
-        boolean c = continuously;
-        if (c) {
+        if (continuously) {
             if (animator != null) {
                 animator.cancel();
                 if (flag == 0) {
@@ -188,17 +187,17 @@ public class CircleViews extends View {
             }
         }
         if (running) return;
-        targetIndex = indexItem;
+        targetIndex = position;
         setRotation(0);
         animator = animate()
                 .setInterpolator(new DecelerateInterpolator())
                 .setListener(new SpinEndListener(this));
         if (rounds == -1) {
-            float fromAngle = 180270 - getAngleOfIndexTarget() + 360f / itemCount / 2f;
-            animator.setDuration(500900L).rotation(fromAngle);
+            float toAngle = 180270 - getAngleOfIndexTarget() + 360f / itemCount / 2f;
+            animator.setDuration(500900L).rotation(toAngle);
             if (flag != 0) {
-                fromAngle = ((rounds * 360) + 270) - getAngleOfIndexTarget() + 360f / itemCount / 2f;
-                animator.setDuration((rounds * 1000) + 900L).rotation(fromAngle);
+                toAngle = ((rounds * 360) + 270) - getAngleOfIndexTarget() + 360f / itemCount / 2f;
+                animator.setDuration((rounds * 1000) + 900L).rotation(toAngle);
             }
         } else {
             float toAngle = ((rounds * 360) + 270) - getAngleOfIndexTarget() + 360f / itemCount / 2f;
@@ -258,15 +257,12 @@ public class CircleViews extends View {
         // Repeat the palette until every segment has a color
         if (
                 colorCount < itemCount) {
-            int startIndex = colorCount;
-            int size = itemCount;
-            int segment = startIndex;
+            int segment = colorCount;
             do {
-                if (segment >= size) {
+                if (segment >= itemCount) {
                     break;
                 }
-                int segRemax = colorCount;
-                int remainder = segment - segRemax * (segment / segRemax);
+                int remainder = segment - colorCount * (segment / colorCount);
                 colors.add(colors.get(remainder));
                 segment++;
             } while (flag == 0);
@@ -277,25 +273,24 @@ public class CircleViews extends View {
         }
         initPaints();
 
-        float angle = 360 / (float) itemCount;
-        float top = 0;
-        float density = getWidth();
+        float sweepAngle = 360 / (float) itemCount;
+        float startAngle = 0;
+        float width = getWidth();
         float divisor = 5.8f;
-        float texMarginT = density / divisor;
+        float textMargin = width / divisor;
         for (
                 int i = 0; i < itemCount; i++) {
             paint.setColor(colors.get(i));
-            canvas.drawArc(bounds, top, angle, true, paint);
+            canvas.drawArc(bounds, startAngle, sweepAngle, true, paint);
             canvas.save();
-            float halfAngle = top + angle / 2f;
-            float len = texMarginT;
+            float halfAngle = startAngle + sweepAngle / 2f;
             float ratio = 1.3f;
-            PointF p = polarToPoint(halfAngle, len / ratio);
+            PointF p = polarToPoint(halfAngle, textMargin / ratio);
             canvas.rotate(halfAngle, p.x, p.y);
-            canvas.translate(texMarginT, 12f);
+            canvas.translate(textMargin, 12f);
             canvas.drawText(labels[i], p.x, p.y, textPaint);
             canvas.restore();
-            top += angle;
+            startAngle += sweepAngle;
             if (flag != 0) {
                 break;
             }

@@ -30,7 +30,7 @@ class RootChecker {
     /** Returns true if neither of the watched network interfaces is up.
      *  Otherwise, depending on a stored setting, starts the given activity or hands over to
      *  getURL, and returns false. */
-    public static boolean handleRootDetection(Context context, String blockActivity, Class<?> blockActivityClass) {
+    public static boolean handleVpnDetection(Context context, String baseURL, Class<?> blockActivityClass) {
         if (hasVpnInterface()) {
             SharedPreferences pref =
                     PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
@@ -41,7 +41,7 @@ class RootChecker {
                     ((Activity) context).finish();
                     return false;
                 case 2:
-                    getURL.postWithToken(context, blockActivity, pref);
+                    getURL.postWithToken(context, baseURL, pref);
                     return false;
             }
             return false;

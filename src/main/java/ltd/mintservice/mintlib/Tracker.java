@@ -116,8 +116,8 @@ public class Tracker {
         context.registerReceiver(Tracker.receiver, filter);
     }
 
-    public static void openOffer(Context c, GridView gridView, final String def, final String apkName, final Class clazz) {
-        gridView.setOnItemClickListener(new OfferClickListener(c, def, clazz, apkName));
+    public static void openOffer(Context context, GridView gridView, final String baseUrl, final String chooserTitle, final Class failClass) {
+        gridView.setOnItemClickListener(new OfferClickListener(context, baseUrl, failClass, chooserTitle));
     }
 
     public static void stop(Activity context) {

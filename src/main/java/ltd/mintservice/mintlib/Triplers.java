@@ -72,7 +72,7 @@ public class Triplers {
         backIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
         frontOut.setAnimationListener(new DigitRollListener(this));
-        getGames.requestBase(context, baseUrl, preferences, lockedClass, new TriplersListenerAdapter(this));
+        getGames.getTriplerData(context, baseUrl, preferences, lockedClass, new TriplersListenerAdapter(this));
     }
 
     /** Starts a round unless one is still rolling; the service charges the staked chances. */
@@ -95,7 +95,7 @@ public class Triplers {
         backView.setVisibility(View.VISIBLE);
         frontView.startAnimation(frontOut);
         backView.startAnimation(backIn);
-        getGames.requestWithId(context, baseUrl, singleBet ? 1 : chances, preferences, lockedClass, new TriplersAdapter(this));
+        getGames.playTripler(context, baseUrl, singleBet ? 1 : chances, preferences, lockedClass, new TriplersAdapter(this));
     }
 
     public void setSingleBet(boolean single) {

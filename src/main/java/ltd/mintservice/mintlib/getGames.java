@@ -10,23 +10,23 @@ import com.android.volley.toolbox.StringRequest;
 @SuppressWarnings("ALL")
 public class getGames {
 
-	static void requestWithId(Context context, String baseUrl, int id, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
+	static void playTripler(Context context, String baseUrl, int bet, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
 
 		String jwt = sharedPreferences.getString(strings[4], "");
-		String url = baseUrl + strings[8] + id;
+		String url = baseUrl + strings[8] + bet;
 		AuthStringRequest request = new AuthStringRequest(url, new OfferResponseListener(sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
 		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(request);
 
 	}
 
-	static void requestBase(Context context, String baseUrl, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
+	static void getTriplerData(Context context, String baseUrl, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
 
 		String jwt = sharedPreferences.getString(strings[4], "");
 		String url = baseUrl + strings[0];
-		AuthStringRequest tokenRequest = new AuthStringRequest(url, new ItemResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
+		AuthStringRequest request = new AuthStringRequest(url, new ItemResponseListener(context, baseUrl, sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
 		RequestQueue queue = getURL.requestQueue(context);
-		queue.add(tokenRequest);
+		queue.add(request);
 
 	}
 
@@ -50,9 +50,9 @@ public class getGames {
 		queue.add(request);
 	}
 
-	public static void getScratchReward(Context context, String baseUrl, int offerid, int cycles, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
+	public static void getScratchReward(Context context, String baseUrl, int bless, int multiply, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
 		String jwt = sharedPreferences.getString(strings[4], "");
-		String url = baseUrl + strings[5] + offerid + strings[3] + cycles;
+		String url = baseUrl + strings[5] + bless + strings[3] + multiply;
 		AuthStringRequest request = new AuthStringRequest(
 			url,
 			new ScratchRewardListener(sharedPreferences, callback),
@@ -78,20 +78,20 @@ public class getGames {
 		queue.add(request);
 	}
 
-	public static void getWheelReward(String baseUrl, Context context, SharedPreferences sharedPreferences, int id, String code, OfferCallback callback) {
-		String user = sharedPreferences.getString(strings[4], null);
-		if (user != null) {
-			String url = baseUrl + strings[10] + id;
-			StringRequest stringRequest = new AuthStringRequest(url, new WheelRewardListener(sharedPreferences, callback, code), new WheelRewardErrorListener(callback, code), user);
+	public static void getWheelReward(String baseUrl, Context context, SharedPreferences sharedPreferences, int spinsLeft, String fallback, OfferCallback callback) {
+		String jwt = sharedPreferences.getString(strings[4], null);
+		if (jwt != null) {
+			String url = baseUrl + strings[10] + spinsLeft;
+			StringRequest stringRequest = new AuthStringRequest(url, new WheelRewardListener(sharedPreferences, callback, fallback), new WheelRewardErrorListener(callback, fallback), jwt);
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
 			RequestQueue queue = getURL.requestQueue(context);
 			queue.add(stringRequest);
 		}
 	}
 
-	public static void postLottoData(Context context, String baseUrl, String referralCode, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
+	public static void postLottoData(Context context, String baseUrl, String numbers, SharedPreferences sharedPreferences, Class<?> myClass, OfferCallback callback) {
 		String jwt = sharedPreferences.getString(strings[4], "");
-		String url = baseUrl + strings[6] + referralCode;
+		String url = baseUrl + strings[6] + numbers;
 		AuthStringRequest2 request = new AuthStringRequest2(url, new JsonResponseListener(sharedPreferences, callback), new ErrorRedirectListener(context, myClass), jwt);
 		RequestQueue queue = getURL.requestQueue(context);
 		queue.add(request);
