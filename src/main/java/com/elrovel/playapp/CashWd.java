@@ -95,7 +95,7 @@ public class CashWd extends BaseActivity {
                                 // Mode 0 items open a confirmation dialog instead of WdConfirm.
                                 String desc = "Are you sure you want to exchange $"+ mDataHolder.Desc()+ " with "+ mDataHolder.Amts()+ " points?";
                                 String reqId = mDataHolder.Id();
-                                showDialog(desc,reqId);}
+                                confirmExchange(desc,reqId);}
                         }
                     });
                 }
@@ -157,14 +157,14 @@ public class CashWd extends BaseActivity {
      * Confirmation dialog that the user cannot cancel. Yes sends the request and No only closes
      * it.
      */
-    public void showDialog(String Desc,String reqId){
+    public void confirmExchange(String message,String reqId){
         final Dialog dialog = new Dialog(CashWd.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
 
         TextView mTextView = dialog.findViewById(R.id.dialog_text);
-        mTextView.setText(Desc);
+        mTextView.setText(message);
 
         dialog.findViewById(R.id.dialog_yes).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,8 +177,7 @@ public class CashWd extends BaseActivity {
                 pDialog.setMessage(getString(R.string.wait));
                 pDialog.show();
                 // Example: reqId "17" gives "17&acc=none".
-                String Extension = reqId+"&acc=none";
-                getURL.get_withdraw(Config.baseUrl,CashWd.this, Extension, pDialog,Locked.class, Popup.class,0);
+                getURL.get_withdraw(Config.baseUrl,CashWd.this, reqId+"&acc=none", pDialog,Locked.class, Popup.class,0);
             }
         });
         dialog.findViewById(R.id.dialog_no).setOnClickListener(new View.OnClickListener() {

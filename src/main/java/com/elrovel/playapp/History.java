@@ -76,19 +76,19 @@ public class History extends BaseActivity{
         // is added again, because adding a view that already has a parent throws
         // IllegalStateException.
         generalType = inflater.inflate(R.layout.item_history_general_type, null);
-        match_parent(generalType);
+        setMatchParent(generalType);
 
         // gameView
         gameType = inflater.inflate(R.layout.item_history_game_type, null);
-        match_parent(gameType);
+        setMatchParent(gameType);
 
         // referralType view
         referralType = inflater.inflate(R.layout.item_history_referral_type, null);
-        match_parent(referralType);
+        setMatchParent(referralType);
 
         // withdrawal view
         withdrawalType = inflater.inflate(R.layout.item_history_withdrawal_type, null);
-        match_parent(withdrawalType);
+        setMatchParent(withdrawalType);
 
         // progress dialog
         progressDialog = new ProgressDialog(this);
@@ -96,7 +96,7 @@ public class History extends BaseActivity{
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.wait));
         progressDialog.show();
-        parseData(1);
+        loadTab(1);
         generalTab.setTextColor(activeColor);
 
         generalTab.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class History extends BaseActivity{
             public void onClick(View v) {
                 progressDialog.show();
                 resetColor();
-                parseData(1);
+                loadTab(1);
                 generalTab.setTextColor(activeColor);
             }
         });
@@ -114,7 +114,7 @@ public class History extends BaseActivity{
             public void onClick(View v) {
                 progressDialog.show();
                 resetColor();
-                parseData(2);
+                loadTab(2);
                 gameTab.setTextColor(activeColor);
             }
         });
@@ -124,7 +124,7 @@ public class History extends BaseActivity{
             public void onClick(View v) {
                 progressDialog.show();
                 resetColor();
-                parseData(3);
+                loadTab(3);
                 referralTab.setTextColor(activeColor);
             }
         });
@@ -134,7 +134,7 @@ public class History extends BaseActivity{
             public void onClick(View v) {
                 progressDialog.show();
                 resetColor();
-                parseData(4);
+                loadTab(4);
                 withdrawalTab.setTextColor(activeColor);
             }
         });
@@ -161,7 +161,7 @@ public class History extends BaseActivity{
      * Callers here pass tabId 1 to 4, which map to general, game, referral and withdrawal; 5 maps
      * to getOthers. Any other value clears the header and leaves the list unchanged.
      */
-    private void parseData(final int tabId){
+    private void loadTab(final int tabId){
         getURL.fetch_history(History.this, Config.baseUrl, cred, tabId, new HistoryCallback() {
             @Override
             public void onSuccess(ArrayList<ArrayList<String>> dataarray) {
@@ -307,7 +307,7 @@ public class History extends BaseActivity{
      * Views inflated with a null root lose their XML layout params, so fill-parent params are set
      * here before the views are added.
      */
-    private void match_parent(View view) {
+    private void setMatchParent(View view) {
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
     }

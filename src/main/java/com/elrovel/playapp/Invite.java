@@ -116,19 +116,19 @@ public class Invite extends BaseActivity{
                     Toast.makeText(Invite.this, "Link not yet ready", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    Intent sharingIntentg = new Intent(android.content.Intent.ACTION_SEND);
-                    sharingIntentg.setType("text/plain");
-                    sharingIntentg.putExtra(android.content.Intent.EXTRA_TEXT, refLink);
+                    Intent plusIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    plusIntent.setType("text/plain");
+                    plusIntent.putExtra(android.content.Intent.EXTRA_TEXT, refLink);
 
                     // If the app is installed, packageExist pins the intent to its activity.
                     // Otherwise the web share page is opened in a browser.
-                    if (packageExist(sharingIntentg, "com.google.android.apps.plus")) {
-                        startActivity(sharingIntentg);
+                    if (packageExist(plusIntent, "com.google.android.apps.plus")) {
+                        startActivity(plusIntent);
                     } else {
                         String gpu = "https://plus.google.com/share?url=" + refLink;
-                        Intent fbi = new Intent(android.content.Intent.ACTION_VIEW);
-                        fbi.setData(Uri.parse(gpu));
-                        startActivity(fbi);
+                        Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                        browserIntent.setData(Uri.parse(gpu));
+                        startActivity(browserIntent);
                     }
                 }
             }

@@ -28,18 +28,17 @@ public class WdConfirm extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rewards_confirm);
-        final TextView tile = findViewById(R.id.rewards_confirm_title);
+        final TextView titleView = findViewById(R.id.rewards_confirm_title);
         toView = findViewById(R.id.rewards_confirm_input);
 
         // Without extras, getExtras() returns null and the lookups throw. The activity then
         // finishes, but the listeners below are still attached.
         try {
             Bundle bundle = getIntent().getExtras();
-            String info;
-            info = bundle.getString("title");
+            String title = bundle.getString("title");
             id = bundle.getString("id");
             type = bundle.getInt("type");
-            tile.setText(info);
+            titleView.setText(title);
 
         } catch (Exception e) {
             WdConfirm.this.finish();
@@ -52,13 +51,13 @@ public class WdConfirm extends BaseActivity {
                 to = toView.getText().toString();
                 // Empty input only shows a prompt, and no withdraw request is sent.
                 if (!to.isEmpty()) {
-                    final ProgressDialog dialog2 = new ProgressDialog(
+                    final ProgressDialog progressDialog = new ProgressDialog(
                             WdConfirm.this, android.app.AlertDialog.THEME_HOLO_DARK);
-                    dialog2.setIndeterminate(true);
-                    dialog2.setMessage(getString(R.string.wait));
-                    dialog2.show();
+                    progressDialog.setIndeterminate(true);
+                    progressDialog.setMessage(getString(R.string.wait));
+                    progressDialog.show();
                     getURL.get_withdraw(Config.baseUrl, WdConfirm.this, id + "&acc="
-                            + Uri.encode(to), dialog2, Locked.class,
+                            + Uri.encode(to), progressDialog, Locked.class,
                             Popup.class, type);
                 } else
                     Toast.makeText(WdConfirm.this, getString(R.string.enteremail),

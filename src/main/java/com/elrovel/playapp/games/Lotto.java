@@ -112,7 +112,7 @@ public class Lotto extends BaseActivity {
 
         getGames.getLottoData(Lotto.this, Config.baseUrl, spf, Locked.class, new OfferCallback() {
             @Override
-            public void onSuccess(int offerId, String status, int offerPayout, ArrayList<Integer> balances) {
+            public void onSuccess(int offerId, String previousWinner, int offerPayout, ArrayList<Integer> balances) {
                 // The balances list is ordered as: 0 = balance, 1 = cost per ticket, 2 = tickets
                 // left.
                 ticketsCount = balances.get(2);
@@ -121,7 +121,7 @@ public class Lotto extends BaseActivity {
                 updateBalance();
                 updateTicketsCount();
                 updateRequire();
-                StringBuilder number = new StringBuilder(status);
+                StringBuilder number = new StringBuilder(previousWinner);
                 // This adds a space after every pair of digits. Each insert lengthens the string
                 // by one, so the step is 3. For example, "1122334455" becomes "11 22 33 44 55".
                 for (int i = 2; i < number.length(); i += 3) {

@@ -34,7 +34,7 @@ public class LottoHist extends BaseActivity {
 
     private ProgressBar progressBar;
     private TextView todayView;
-    private ListView yesterdayView;
+    private ListView resultsView;
 
     /**
      * Indexed by the "c" value of each result, which must be 0..5 or the lookup throws.
@@ -54,7 +54,7 @@ public class LottoHist extends BaseActivity {
         setContentView(R.layout.lotto_history);
 
         todayView = findViewById(R.id.lotto_history_new_tickets);
-        yesterdayView = findViewById(R.id.lotto_history_listView);
+        resultsView = findViewById(R.id.lotto_history_listView);
         progressBar = findViewById(R.id.lotto_history_progress);
 
         // This is the default result. It is replaced by 88 with a balance extra after a successful
@@ -74,14 +74,13 @@ public class LottoHist extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
                 // status[1] is a comma-separated ticket list and status[0] is the balance string
                 // handed back to Lotto.
-                String totalTickets = status.get(1).replace(",", "   ||   ");
-                todayView.setText(totalTickets);
+                todayView.setText(status.get(1).replace(",", "   ||   "));
 
                 ArrayList<Map<String, Object>> data = new ArrayList<>();
                 for (int i = 0; i < jsonValues.size(); i++) {
                     Map<String, Object> singleJsonValueMap = jsonValues.get(i);
                     Map<String, Object> datum = new HashMap<>();
-                    datum.put("n", stringSeperator(String.valueOf(singleJsonValueMap.get("n"))));
+                    datum.put("n", groupDigitPairs(String.valueOf(singleJsonValueMap.get("n"))));
                     // These casts require "c" and "isCash" to be boxed Integers in the map.
                     datum.put("s", stars[(int) (singleJsonValueMap.get("c"))]);
 
@@ -109,7 +108,7 @@ public class LottoHist extends BaseActivity {
                                 R.id.item_lotto_hist_amount
                         });
 
-                yesterdayView.setAdapter(adapter);
+                resultsView.setAdapter(adapter);
 
                 setResult(88);
                 Intent intent = new Intent();
@@ -148,7 +147,7 @@ public class LottoHist extends BaseActivity {
      * 1122334455 becomes "11 22 33 44 55". Parsing drops leading zeros, and input that is not
      * numeric (including "null") is returned unchanged.
      */
-    private String stringSeperator(String label) {
+    private String groupDigitPairs(String label) {
         try {
             long n = Long.parseLong(label);
             DecimalFormat df = new DecimalFormat("##,##,##,##,##", DecimalFormatSymbols.getInstance(Locale.US));

@@ -37,7 +37,7 @@ import ltd.mintservice.mintlib.getGames;
 
 /**
  * Scratch-card game. The player sets a bless level from 0 to 5 and a multiply level from 1 to 10,
- * and one round costs blessCost * blessPct * multiplyPct + multiplyCost * multiplyPct points.
+ * and one round costs blessCost * blessLevel * multiplyLevel + multiplyCost * multiplyLevel points.
  */
 public class Scratcher extends BaseActivity {
 
@@ -51,14 +51,14 @@ public class Scratcher extends BaseActivity {
     private ArrayList<Integer> data;
 
     /**
-     * Ranges from 0 to 5 and is used directly as an index into blessProgressBar, which has six
+     * Ranges from 0 to 5 and is used directly as an index into blessImages, which has six
      * images.
      */
-    private int blessPct     = 0;
+    private int blessLevel     = 0;
     /**
-     * Ranges from 1 to 10, so it indexes multiplyProgressBar as multiplyPct - 1.
+     * Ranges from 1 to 10, so it indexes multiplyImages as multiplyLevel - 1.
      */
-    private int multiplyPct  = 1;
+    private int multiplyLevel  = 1;
     private int blessCost    = 1;
     private int multiplyCost = 1;
     private int balance      = 0;
@@ -84,7 +84,7 @@ public class Scratcher extends BaseActivity {
     private boolean isFirstTime  = true;
     private boolean isProtected;
 
-    private int[] blessProgressBar    = {
+    private int[] blessImages    = {
             R.drawable.blessings_0,
             R.drawable.blessings_1,
             R.drawable.blessings_2,
@@ -92,7 +92,7 @@ public class Scratcher extends BaseActivity {
             R.drawable.blessings_4,
             R.drawable.blessings_5};
 
-    private int[] multiplyProgressBar = {
+    private int[] multiplyImages = {
             R.drawable.multiply_0,
             R.drawable.multiply_1,
             R.drawable.multiply_2,
@@ -109,7 +109,7 @@ public class Scratcher extends BaseActivity {
      * One view per card cell. The list from the server must hold at most nine entries, or filling
      * the cells goes past the end of this array.
      */
-    private TextView[] listViews = new TextView[9];
+    private TextView[] cellViews = new TextView[9];
 
     private InterstitialAd mInterstitialAd;
 
@@ -121,9 +121,9 @@ public class Scratcher extends BaseActivity {
         setResult(9);
 
         blessProgress = this.findViewById(R.id.scratcher_blessing_progress);
-        blessProgress.setImageResource(blessProgressBar[0]);
+        blessProgress.setImageResource(blessImages[0]);
         multiplyProgress = this.findViewById(R.id.scratcher_multiply_progress);
-        multiplyProgress.setImageResource(multiplyProgressBar[0]);
+        multiplyProgress.setImageResource(multiplyImages[0]);
 
         balanceText = this.findViewById(R.id.scratcher_balance);
         requireText = this.findViewById(R.id.scratcher_require);
@@ -135,15 +135,15 @@ public class Scratcher extends BaseActivity {
         progressBar  = this.findViewById(R.id.scratcher_progressBar);
         itemHolder   = this.findViewById(R.id.scratcher_itemHolder);
 
-        listViews[0] = this.findViewById(R.id.scratch_1);
-        listViews[1] = this.findViewById(R.id.scratch_2);
-        listViews[2] = this.findViewById(R.id.scratch_3);
-        listViews[3] = this.findViewById(R.id.scratch_4);
-        listViews[4] = this.findViewById(R.id.scratch_5);
-        listViews[5] = this.findViewById(R.id.scratch_6);
-        listViews[6] = this.findViewById(R.id.scratch_7);
-        listViews[7] = this.findViewById(R.id.scratch_8);
-        listViews[8] = this.findViewById(R.id.scratch_9);
+        cellViews[0] = this.findViewById(R.id.scratch_1);
+        cellViews[1] = this.findViewById(R.id.scratch_2);
+        cellViews[2] = this.findViewById(R.id.scratch_3);
+        cellViews[3] = this.findViewById(R.id.scratch_4);
+        cellViews[4] = this.findViewById(R.id.scratch_5);
+        cellViews[5] = this.findViewById(R.id.scratch_6);
+        cellViews[6] = this.findViewById(R.id.scratch_7);
+        cellViews[7] = this.findViewById(R.id.scratch_8);
+        cellViews[8] = this.findViewById(R.id.scratch_9);
 
         ImageView bg = this.findViewById(R.id.scratcher_bg);
         Picasso.with(this).load(R.drawable.scratcher_new_bg).into(bg);
@@ -177,7 +177,7 @@ public class Scratcher extends BaseActivity {
                 canStart = true;
                 balanceText.setText(String.valueOf(balance));
                 requireText.setText(String.valueOf(requiredPoints));
-                basePrice = Scratcher.this.blessCost * blessPct * multiplyPct + multiplyCost * multiplyPct;
+                basePrice = Scratcher.this.blessCost * blessLevel * multiplyLevel + multiplyCost * multiplyLevel;
             }
 
             @Override
@@ -211,7 +211,7 @@ public class Scratcher extends BaseActivity {
 
                     progressBar.setVisibility(View.VISIBLE);
 
-                    getGames.getScratchReward(Scratcher.this, Config.baseUrl, blessPct, multiplyPct, spf, Locked.class, new OfferCallback() {
+                    getGames.getScratchReward(Scratcher.this, Config.baseUrl, blessLevel, multiplyLevel, spf, Locked.class, new OfferCallback() {
                         @Override
                         public void onSuccess(int i, String s, int jackpot, ArrayList<Integer> listData) {
 
@@ -277,9 +277,9 @@ public class Scratcher extends BaseActivity {
         this.findViewById(R.id.scratcher_blessing_plus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (balanceCall(false,1,1) && blessPct < 5 && canStart) {
-                    blessPct += 1;
-                    blessProgress.setImageResource(blessProgressBar[blessPct]);
+                if (balanceCall(false,1,1) && blessLevel < 5 && canStart) {
+                    blessLevel += 1;
+                    blessProgress.setImageResource(blessImages[blessLevel]);
                     balanceCall(true, 0, 0);
                 }
             }
@@ -288,9 +288,9 @@ public class Scratcher extends BaseActivity {
         this.findViewById(R.id.scratcher_blessing_minus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (balanceCall(false,1,-1) && blessPct > 0 && canStart) {
-                    blessPct -= 1;
-                    blessProgress.setImageResource(blessProgressBar[blessPct]);
+                if (balanceCall(false,1,-1) && blessLevel > 0 && canStart) {
+                    blessLevel -= 1;
+                    blessProgress.setImageResource(blessImages[blessLevel]);
                     balanceCall(true, 0, 0);
                 }
             }
@@ -299,9 +299,9 @@ public class Scratcher extends BaseActivity {
         this.findViewById(R.id.scratcher_multiply_plus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (balanceCall(false,2,1) && multiplyPct < 10 && canStart) {
-                    multiplyPct += 1;
-                    multiplyProgress.setImageResource(multiplyProgressBar[multiplyPct - 1]);
+                if (balanceCall(false,2,1) && multiplyLevel < 10 && canStart) {
+                    multiplyLevel += 1;
+                    multiplyProgress.setImageResource(multiplyImages[multiplyLevel - 1]);
                     balanceCall(true, 0, 0);
                 }
             }
@@ -310,9 +310,9 @@ public class Scratcher extends BaseActivity {
         this.findViewById(R.id.scratcher_multiply_minus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (balanceCall(false,2,-1) && multiplyPct > 1 && canStart) {
-                    multiplyPct -= 1;
-                    multiplyProgress.setImageResource(multiplyProgressBar[multiplyPct - 1]);
+                if (balanceCall(false,2,-1) && multiplyLevel > 1 && canStart) {
+                    multiplyLevel -= 1;
+                    multiplyProgress.setImageResource(multiplyImages[multiplyLevel - 1]);
                     balanceCall(true, 0, 0);
                 }
             }
@@ -335,7 +335,7 @@ public class Scratcher extends BaseActivity {
      */
     private boolean balanceCall(boolean update, int which, int sign) {
         if (which == 0) {
-            int value = blessCost * blessPct * multiplyPct + multiplyCost * multiplyPct;
+            int value = blessCost * blessLevel * multiplyLevel + multiplyCost * multiplyLevel;
             balanceText.setText(String.valueOf(balance));
             // Only this branch refreshes the displayed balance, and only with update set does it
             // refresh the required text.
@@ -348,7 +348,7 @@ public class Scratcher extends BaseActivity {
                 return false;
             }
         } else if (which == 1) {
-            int value = blessCost * (blessPct + sign) * multiplyPct + multiplyCost * multiplyPct;
+            int value = blessCost * (blessLevel + sign) * multiplyLevel + multiplyCost * multiplyLevel;
             if (sign == 1) {
                 // increase
                 value = value + basePrice;
@@ -360,7 +360,7 @@ public class Scratcher extends BaseActivity {
                 return false;
             }
         } else if (which == 2) {
-            int value = blessCost * blessPct * (multiplyPct + sign) + multiplyCost * (multiplyPct + sign);
+            int value = blessCost * blessLevel * (multiplyLevel + sign) + multiplyCost * (multiplyLevel + sign);
             if (sign == 1) {
                 // increase
                 value = value + basePrice;
@@ -400,7 +400,7 @@ public class Scratcher extends BaseActivity {
                         // The levels cannot change during a round because canStart is false, so
                         // this matches the cost checked at start. Example: cost 24, reward 30,
                         // balance 100 gives 106.
-                        int value = blessCost * blessPct * multiplyPct + multiplyCost * multiplyPct;
+                        int value = blessCost * blessLevel * multiplyLevel + multiplyCost * multiplyLevel;
                         balance -= value;
                         balance += rewardedAmt;
                         // Re-enables starting and level changes for the next round.
@@ -419,14 +419,14 @@ public class Scratcher extends BaseActivity {
                         visibleItem = true;
                         itemHolder.setVisibility(View.VISIBLE);
                         for (int x = 0; x < data.size(); x++) {
-                            TextView listView = listViews[x];
+                            TextView cellView = cellViews[x];
                             // -999 marks a star cell
                             if (data.get(x) == -999) {
-                                listView.setText("");
-                                listView.setBackgroundResource(R.drawable.star);
+                                cellView.setText("");
+                                cellView.setBackgroundResource(R.drawable.star);
                             } else {
-                                listView.setText(String.valueOf(data.get(x)));
-                                listView.setBackgroundColor(Color.TRANSPARENT);
+                                cellView.setText(String.valueOf(data.get(x)));
+                                cellView.setBackgroundColor(Color.TRANSPARENT);
                             }
                         }
                     }

@@ -106,17 +106,17 @@ public class Tripler extends BaseActivity {
             }
 
             @Override
-            public void onFrontValues(String msg1, String msg2, String msg3) {
-                frontText1.setText(msg1);
-                frontText2.setText(msg2);
-                frontText3.setText(msg3);
+            public void onFrontValues(String digit1, String digit2, String digit3) {
+                frontText1.setText(digit1);
+                frontText2.setText(digit2);
+                frontText3.setText(digit3);
             }
             
             @Override
-            public void onBackValues(String msg1, String msg2, String msg3) {
-                backText1.setText(msg1);
-                backText2.setText(msg2);
-                backText3.setText(msg3);
+            public void onBackValues(String digit1, String digit2, String digit3) {
+                backText1.setText(digit1);
+                backText2.setText(digit2);
+                backText3.setText(digit3);
             }
 
             @Override

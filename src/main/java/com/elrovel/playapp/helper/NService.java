@@ -79,14 +79,13 @@ public class NService extends FirebaseMessagingService {
                     // message replaces the previous notification instead of stacking.
                     int n = 1410;
                     pi = PendingIntent.getActivity(this, n, in, 0);
-                    Uri notSound;
-                    notSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     NotificationCompat.Builder nb = new NotificationCompat.Builder(this,getString(R.string.channel_id))
                             .setSmallIcon(R.drawable.home_icon)
                             .setContentTitle(title)
                             .setContentText(info)
                             .setAutoCancel(true)
-                            .setSound(notSound)
+                            .setSound(sound)
                             .setContentIntent(pi);
 
                     NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

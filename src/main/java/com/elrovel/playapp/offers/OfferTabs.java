@@ -31,7 +31,7 @@ public class OfferTabs extends BaseActivity {
      * attached OfferTabs stored.
      */
     protected static SharedPreferences spf;
-    protected static boolean isU;
+    protected static boolean signedIn;
     protected static boolean needRefresh=false;
 
     @Override
@@ -58,7 +58,7 @@ public class OfferTabs extends BaseActivity {
         Picasso.with(this).load(R.drawable.offers_bg1).into(bg);
 		spf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Any stored "cred" value counts as logged in.
-        isU=spf.getString("cred",null)!=null;
+        signedIn=spf.getString("cred",null)!=null;
         // "oreload" is consumed once: it is cleared right after being turned into needRefresh.
         needRefresh=spf.getBoolean("oreload",false);
         if(needRefresh){
@@ -67,7 +67,7 @@ public class OfferTabs extends BaseActivity {
 
         // Logged-in users open on Premium, others on Installs. Installs gets no setActiveTab call,
         // so its look stays as the layout sets it.
-        if(isU){
+        if(signedIn){
             goTo(new Premium());
             setActiveTab(3);
         } else goTo(new Installs());
@@ -89,7 +89,7 @@ public class OfferTabs extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Premium needs a login. Otherwise a popup asks the user to log in.
-                if(isU){
+                if(signedIn){
                     goTo(new Premium());
                     setActiveTab(3);
                 } else startActivity(new Intent(OfferTabs.this, Popup.class).putExtra("title","Oops!").putExtra("info","Login first to check our premium offers for you"));

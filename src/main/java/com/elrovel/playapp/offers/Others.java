@@ -60,12 +60,12 @@ public class Others extends Fragment {
 					AdcolonyAd.init(activity,true,playView,playProgress);
                 }
             });
-            popupateotherOfferwalls(V);
+            populateOtherOfferwalls(V);
         }
         return V;
     }
 
-	private void popupateotherOfferwalls(View v) {
+	private void populateOtherOfferwalls(View v) {
         // An entry's position in this array is its offerwall id for showSdk. Id 0 goes to
         // TapjoyAd, 1 to AyetSdk, 2 to IronsrcAd and 3 to FyberAd, and ids 4 to 8 are blank slots.
         final int[] otherOfferIcons={R.drawable.tapjoy,R.drawable.ayet,R.drawable.ironsrc,R.drawable.fyber,R.drawable.offers_other_blank,R.drawable.offers_other_blank,R.drawable.offers_other_blank,R.drawable.offers_other_blank,R.drawable.offers_other_blank};
@@ -96,8 +96,7 @@ public class Others extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
 
-                int viewMode=(int)list.get(index).get("id");
-                showSdk(viewMode);
+                showSdk((int)list.get(index).get("id"));
             }
         });
 
