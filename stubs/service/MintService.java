@@ -51,8 +51,8 @@ public class MintService {
     private final Map<String, Object> data;
     private final Map<String, Map<String, Object>> sessions = new HashMap<>();
     private final Random random = new Random();
-    /** One salt for every launch and sign-in answer: the app keeps its offer walls under it for an hour, across sign-in. */
-    private final String salt = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+    /** One data key for every launch and sign-in answer: the app keeps its offer walls under it for an hour, across sign-in. */
+    private final String dataKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 
     private MintService(Map<String, Object> data) throws IOException {
         this.data = data;
@@ -182,7 +182,7 @@ public class MintService {
             case "/games/lotto/details": return lottoDetails(me);
             case "/games/lotto/play": return ok(map("cipher", encrypt(token, Json.write(lottoPlay(me, q.get("number"))))));
             case "/games/lotto/claim": return lottoClaim(me);
-            case "/offer/installed": return installed(me, decrypt(salt, str(body.get(""))));
+            case "/offer/installed": return installed(me, decrypt(dataKey, str(body.get(""))));
         }
         return text(404, "Not found: " + path);
     }
@@ -222,7 +222,7 @@ public class MintService {
     }
 
     private Answer sealed(Map<String, Object> inner) {
-        return ok(map("key", encrypt(MINT_KEY, salt), "data", encrypt(salt, Json.write(inner))));
+        return ok(map("key", encrypt(MINT_KEY, dataKey), "data", encrypt(dataKey, Json.write(inner))));
     }
 
     private String newSession(Map<String, Object> account) {

@@ -23,7 +23,7 @@ import ltd.mintservice.mintlib.getOffers;
 import ltd.mintservice.mintlib.getURL;
 
 /**
- * Lists cash options. Withdraw_options runs with mode 2 on open and from the withdraw button, and
+ * Lists cash options. withdraw_options runs with mode 2 on open and from the withdraw button, and
  * with mode 0 from the exchange button.
  */
 public class CashWd extends BaseActivity {

@@ -286,7 +286,7 @@ public class Home extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Call Login activty if not logged in
+                // Call Login activity if not logged in
                 if(cred == null) {
                     startActivity(new Intent(Home.this, Login.class));
                     finish();

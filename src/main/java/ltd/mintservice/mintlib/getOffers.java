@@ -172,7 +172,7 @@ public class getOffers {
 			strings[2] + authUser,
 			timeoutSeconds, refresh,
 			new TagSuccessListener(this),
-			new OffersErrorListener2(this));
+			new TagErrorListener(this));
 	}
 
 	private void loadOffersByCategory() {

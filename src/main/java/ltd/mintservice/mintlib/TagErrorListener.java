@@ -3,9 +3,9 @@ package ltd.mintservice.mintlib;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class OffersErrorListener2 implements Response.ErrorListener {
+class TagErrorListener implements Response.ErrorListener {
     final getOffers offers;
-    OffersErrorListener2(getOffers offers) {
+    TagErrorListener(getOffers offers) {
         this.offers = offers;
     }
     @Override
