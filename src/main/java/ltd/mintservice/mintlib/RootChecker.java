@@ -68,16 +68,16 @@ class RootChecker {
             return false;
 
         boolean returnValue = false;
-        String[] splitted;
+        String[] fields;
 
         for (String process : processes) {
-            splitted = process.split(" ");
-            if (splitted.length >= 4) {
-                String processName = splitted[1];
-                String accessiblePaths = splitted[3];
-                for(String knowingProcess: suProcessNames) {
-                    if(processName.equalsIgnoreCase(knowingProcess)){
-                        for(String state: accessiblePaths.split("")){
+            fields = process.split(" ");
+            if (fields.length >= 4) {
+                String processName = fields[1];
+                String states = fields[3];
+                for(String knownProcess: suProcessNames) {
+                    if(processName.equalsIgnoreCase(knownProcess)){
+                        for(String state: states.split("")){
                             if(state.equalsIgnoreCase(strings[32])){
                                 returnValue = true;
                                 break;
@@ -155,17 +155,17 @@ class RootChecker {
         mountValues.put(strings[38], "");
         mountValues.put(strings[35], "");
 
-        String[] arrmem_value = readMountLines();
-        if (arrmem_value == null)
+        String[] mountLines = readMountLines();
+        if (mountLines == null)
             return false;
 
-        for (String allSinData : arrmem_value) {
+        for (String line : mountLines) {
 
 
-            for (String mountData : mountValues.keySet()) {
+            for (String marker : mountValues.keySet()) {
 
-                if (allSinData.contains(mountData) &&
-                        allSinData.contains("" + mountValues.get(mountData) + "")) {
+                if (line.contains(marker) &&
+                        line.contains("" + mountValues.get(marker) + "")) {
                     isRootAvailable = true;
                 }
             }
@@ -198,14 +198,14 @@ class RootChecker {
 
     /** Returns true if one of the two watched network interfaces is up. */
     private static boolean hasVpnInterface() {
-        List<String> vpnNames = new ArrayList<>();
+        List<String> upInterfaces = new ArrayList<>();
         try {
             List<NetworkInterface> interfaces
                     = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface nif : interfaces) {
                 try {
                     if (nif.isUp()) {
-                        vpnNames.add(nif.getName());
+                        upInterfaces.add(nif.getName());
                     }
                 } catch (Exception e) {
                     throw e;
@@ -213,7 +213,7 @@ class RootChecker {
             }
         } catch (Exception ignored) {}
         try {
-            return vpnNames.contains(strings[45]) || vpnNames.contains(strings[21]);
+            return upInterfaces.contains(strings[45]) || upInterfaces.contains(strings[21]);
         } catch (Exception e) {
             throw e;
         }
@@ -225,9 +225,9 @@ class RootChecker {
         String[] mounts = null;
         try {
             process = Runtime.getRuntime().exec(strings[27]);
-            InputStream devices = process.getInputStream();
-            if (devices != null) {
-                Scanner scanner = new Scanner(devices);
+            InputStream output = process.getInputStream();
+            if (output != null) {
+                Scanner scanner = new Scanner(output);
                 mounts = scanner.useDelimiter(strings[51]).next().split("\n");
             } else
                 return null;

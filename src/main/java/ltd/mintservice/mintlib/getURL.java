@@ -277,7 +277,7 @@ public class getURL {
     }
 
     public static String getUniqueID(SharedPreferences sharedPreferences) {
-        String __var = strings[0] +
+        String deviceDigits = strings[0] +
                 Build.BOARD.length()%10 +
                 Build.BRAND.length()%10 +
                 Build.CPU_ABI.length()%10 +
@@ -288,9 +288,9 @@ public class getURL {
 
         try {
             String serial = Build.class.getField(strings[12]).get(null).toString();
-            return new UUID(__var.hashCode(), serial.hashCode()).toString();
+            return new UUID(deviceDigits.hashCode(), serial.hashCode()).toString();
         } catch (Exception e) {
-            return sharedPreferences.getString(strings[10], strings[7]) + __var;
+            return sharedPreferences.getString(strings[10], strings[7]) + deviceDigits;
         }
     }
 
