@@ -86,9 +86,9 @@ class DigitRollListener implements Animation.AnimationListener {
                 owner.digits = owner.rewardDigits;
             }
             else {
-                int stake = Integer.parseInt(owner.rewardDigits);
+                int reward = Integer.parseInt(owner.rewardDigits);
                 if (owner.chances != 0) {
-                    owner.digits = owner.threeDigits(stake/owner.chances);
+                    owner.digits = owner.threeDigits(reward/owner.chances);
                 }
                 else {
                     owner.digits = strings[1];

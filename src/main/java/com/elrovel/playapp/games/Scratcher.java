@@ -54,11 +54,11 @@ public class Scratcher extends BaseActivity {
      * Ranges from 0 to 5 and is used directly as an index into blessImages, which has six
      * images.
      */
-    private int blessLevel     = 0;
+    private int blessLevel   = 0;
     /**
      * Ranges from 1 to 10, so it indexes multiplyImages as multiplyLevel - 1.
      */
-    private int multiplyLevel  = 1;
+    private int multiplyLevel = 1;
     private int blessCost    = 1;
     private int multiplyCost = 1;
     private int balance      = 0;
